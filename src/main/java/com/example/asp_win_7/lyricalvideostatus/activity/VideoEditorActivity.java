@@ -35,7 +35,6 @@ import cn.jzvd.Jzvd;
 import com.example.asp_win_7.lyricalvideostatus.R;
 import com.example.asp_win_7.lyricalvideostatus.imagepicker.models.ImageModel;
 import com.example.asp_win_7.lyricalvideostatus.model.AdsClassnewOne;
-import com.example.asp_win_7.lyricalvideostatus.utils.BitmapUtil;
 import com.example.asp_win_7.lyricalvideostatus.utils.Constant;
 import com.example.asp_win_7.lyricalvideostatus.view.CustomProgressDialog;
 import com.example.asp_win_7.lyricalvideostatus.view.MaskImageView;
@@ -53,6 +52,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class VideoEditorActivity extends BaseActivity {
@@ -440,6 +440,25 @@ public class VideoEditorActivity extends BaseActivity {
         super.onRestoreInstanceState(savedInstanceState);
     }
 
+    /**
+     * The gallery button's pick: the photo is copied to the temp image and replaces the one in the
+     * mask.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && masking && data != null) {
+            String path = Constant.getTempImagePath(this);
+            try (InputStream in = getContentResolver().openInputStream(data.getData()); FileOutputStream out = new FileOutputStream(path)) {
+                BitmapFactory.decodeStream(in).compress(Bitmap.CompressFormat.PNG, 100, out);
+                selectedImageModels.get(0).path = path;
+                imageMask();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     @OnClick({R.id.btnBack, R.id.btnGallery})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -484,7 +503,7 @@ public class VideoEditorActivity extends BaseActivity {
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
                     try (FileOutputStream out = new FileOutputStream(Constant.getImageFolder(VideoEditorActivity.this) + "Img" + index + ".png")) {
 
-                        BitmapUtil.centerCrop(bitmap, 720, 1280).compress(Bitmap.CompressFormat.PNG, 100, out);
+                        Constant.scaleCenterCrop(bitmap, 1280, 720).compress(Bitmap.CompressFormat.PNG, 100, out);
                         Log.e(TAG, "doInBackground: " + index);
                         // PNG is a lossless format, the compression factor (100) is ignored
                     } catch (IOException e) {
@@ -540,6 +559,7 @@ public class VideoEditorActivity extends BaseActivity {
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
                 Log.e(TAG, "onRewardedVideoAdFailedToLoad: ");
+                Constant.dismissLoader();
 
                 // When no ad loads, the render still runs, with the same three steps as the remove
                 // button.

@@ -111,6 +111,11 @@ public class Constant {
 
     //share text
     public static String shareText="Get amazing my pic lyrical video maker at ";
+
+    // drawer items, in the order MainActivity's switch reads them
+    public static String[] menuName = {"Home", "My Creation", "Favourite", "Download", "Share", "Rate"};
+    public static int[] menuIcon = {R.drawable.ic_menu_home, R.drawable.ic_menu_creation, R.drawable.ic_menu_favourite, R.drawable.ic_menu_download, R.drawable.ic_menu_share, R.drawable.ic_menu_rate};
+    public static int[] menuIconSelected = {R.drawable.ic_menu_home_select, R.drawable.ic_menu_creation_select, R.drawable.ic_menu_favourite_select, R.drawable.ic_menu_download_select, R.drawable.ic_menu_share_select, R.drawable.ic_menu_rate_select};
     //end ads
 
     public static final String isRated = "isRated";
