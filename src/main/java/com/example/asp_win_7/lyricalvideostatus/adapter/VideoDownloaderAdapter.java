@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Binds one row per downloaded template. Each row plays a preview video and either offers the
@@ -244,8 +245,11 @@ public class VideoDownloaderAdapter extends RecyclerView.Adapter<VideoDownloader
                 data.remove(data.get(position));
                 Gson gson = new Gson();
                 // The whole remaining list is rewritten as JSON under Constant.DOWNLOAD. This
-                // replaces the previous value.
-                String json = gson.toJson(data);
+                // replaces the previous value. The screen shows it reversed, so it is stored
+                // oldest first again.
+                ArrayList<VideoAll> stored = new ArrayList<>(data);
+                Collections.reverse(stored);
+                String json = gson.toJson(stored);
                 preferenc.putString(Constant.DOWNLOAD, json);
                 // A full refresh rebinds every row, so each listener captures its new position.
                 notifyDataSetChanged();

@@ -157,7 +157,7 @@ public class PhotoFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(final GridHolder holder, int position) {
+        public void onBindViewHolder(GridHolder holder, final int position) {
             ImageModel imageModel = imageModels.get(position);
             Glide.with(PhotoFragment.this).load(imageModel.path).into(holder.imgPickerThumb);
             holder.txtPickerCount.setVisibility(imageModel.isSelected ? View.VISIBLE : View.GONE);
@@ -165,7 +165,7 @@ public class PhotoFragment extends Fragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImageModel imageModel = imageModels.get(holder.getAdapterPosition());
+                    ImageModel imageModel = imageModels.get(position);
                     imageModel.isSelected = !imageModel.isSelected;
                     if (imageModel.isSelected)
                         selectedImageModelss.add(imageModel);
