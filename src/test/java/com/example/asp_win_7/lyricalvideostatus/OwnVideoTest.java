@@ -94,7 +94,7 @@ public class OwnVideoTest {
         editor.findViewById(R.id.btnSave).performClick();
         next(editor, MyCreationActivity.class);
         File video = created();
-        int[] inside = pixel(video, 180, 300), outside = pixel(video, 180, 60);
+        int[] inside = pixel(video, 360, 600), outside = pixel(video, 360, 120);
         assertTrue(Arrays.toString(inside), inside[1] > 200 && inside[0] < 60 && inside[2] < 60);
         assertTrue(Arrays.toString(outside), outside[2] > 100 && outside[1] < 150);
     }
@@ -119,7 +119,7 @@ public class OwnVideoTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnremove).performClick();
         next(editor, MyCreationActivity.class);
         File video = created();
-        int[] clip = pixel(video, 540, 960), template = pixel(video, 180, 250);
+        int[] clip = pixel(video, 650, 1200), template = pixel(video, 360, 560);
         assertTrue(Arrays.toString(clip), clip[1] > 150 && clip[0] < 60 && clip[2] < 60);
         assertTrue(Arrays.toString(template), template[0] > 80);
     }

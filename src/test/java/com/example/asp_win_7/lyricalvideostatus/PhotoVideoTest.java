@@ -104,7 +104,7 @@ public class PhotoVideoTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "LyricalVideoMaker").listFiles();
         assertEquals(1, saved.length);
         assertEquals("h264 720 1280 aac 4.0", probe(saved[0]));
-        int yellowPhoto = pixel(saved[0], "1", 540, 1000), redPhoto = pixel(saved[0], "3", 540, 1000), logo = pixel(saved[0], "1", 700, 20);
+        int yellowPhoto = pixel(saved[0], "1", 650, 1200), redPhoto = pixel(saved[0], "3", 650, 1200), logo = pixel(saved[0], "1", 700, 20);
         assertTrue(Color.red(yellowPhoto) > 200 && Color.green(yellowPhoto) > 200);
         assertTrue(Color.red(redPhoto) > 200 && Color.green(redPhoto) < 60);
         assertTrue(Color.red(logo) > 200 && Color.green(logo) < 60 && Color.blue(logo) > 60);
