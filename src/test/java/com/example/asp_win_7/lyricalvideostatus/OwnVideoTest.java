@@ -1,13 +1,11 @@
 package com.example.asp_win_7.lyricalvideostatus;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,7 +23,6 @@ import android.widget.TextView;
 import com.example.asp_win_7.lyricalvideostatus.activity.MainActivity;
 import com.example.asp_win_7.lyricalvideostatus.activity.MediaActivity;
 import com.example.asp_win_7.lyricalvideostatus.activity.MyCreationActivity;
-import com.example.asp_win_7.lyricalvideostatus.activity.SplashActivity;
 import com.example.asp_win_7.lyricalvideostatus.activity.VideoEditorActivity;
 import com.example.asp_win_7.lyricalvideostatus.activity.VideoTrimmerActivity;
 import com.example.asp_win_7.lyricalvideostatus.model.VideoAll;
@@ -34,7 +31,6 @@ import com.example.asp_win_7.lyricalvideostatus.view.MaskImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 14 (mask photo video) and 15 (gallery-clip video), and the trimmer rules they rest on. */
@@ -177,10 +172,7 @@ public class OwnVideoTest {
 
     /** From the app's start to the picker that the named Friendship row's download and "use" open. */
     static Intent usePicker(String name) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        MainActivity main = TemplateDownloadTest.launch();
         RecyclerView tabs = main.findViewById(R.id.recycler_view), rows = main.findViewById(R.id.list_recyclerview);
         Idle.until("categories and videos", 30000, () -> tabs.getChildCount() > 0 && rows.getChildCount() > 0);
         for (int i = 0; i < tabs.getChildCount() && position(name) < 0; i++) {

@@ -1,12 +1,10 @@
 package com.example.asp_win_7.lyricalvideostatus;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +21,6 @@ import android.widget.VideoView;
 import com.example.asp_win_7.lyricalvideostatus.activity.MainActivity;
 import com.example.asp_win_7.lyricalvideostatus.activity.MediaActivity;
 import com.example.asp_win_7.lyricalvideostatus.activity.MyCreationActivity;
-import com.example.asp_win_7.lyricalvideostatus.activity.SplashActivity;
 import com.example.asp_win_7.lyricalvideostatus.activity.VideoEditorActivity;
 import com.example.asp_win_7.lyricalvideostatus.activity.VideoTrimmerActivity;
 import com.example.asp_win_7.lyricalvideostatus.imagepicker.models.ImageModel;
@@ -31,7 +28,6 @@ import com.example.asp_win_7.lyricalvideostatus.utils.Constant;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -168,10 +164,7 @@ public class PhotoVideoTest {
 
     /** Splash -> main, the storage permission granted, the videos shown. */
     static MainActivity startMain() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(splash, MainActivity.class)).setup().get();
+        MainActivity main = TemplateDownloadTest.launch();
         RecyclerView rows = main.findViewById(R.id.list_recyclerview);
         Idle.until("videos", 30000, () -> lyricalRow(rows, null) != null);
         return main;
