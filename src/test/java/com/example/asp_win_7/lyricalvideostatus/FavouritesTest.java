@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,9 +26,11 @@ import cn.jzvd.JzvdStd;
 import com.example.asp_win_7.lyricalvideostatus.activity.FavoriteActivity;
 import com.example.asp_win_7.lyricalvideostatus.activity.MainActivity;
 import com.example.asp_win_7.lyricalvideostatus.activity.MediaActivity;
+import com.example.asp_win_7.lyricalvideostatus.activity.VideoEditorActivity;
 import com.example.asp_win_7.lyricalvideostatus.model.FavoutiteModel;
 import com.example.asp_win_7.lyricalvideostatus.model.VideoAll;
 import com.example.asp_win_7.lyricalvideostatus.utils.Constant;
+import com.example.asp_win_7.lyricalvideostatus.view.MaskImageView;
 
 import io.realm.Realm;
 
@@ -38,6 +41,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -124,7 +128,9 @@ public class FavouritesTest {
     }
 
     @Test
-    public void maskFavouriteFetchesPlainVideoAndMaskBeforeThePicker() throws Exception {
+    public void maskFavouriteFetchesPlainVideoAndMaskBeforeThePickerAndShowsThePhotoInTheMask() throws Exception {
+        OwnVideoTest.photo("red.png", Color.RED);
+        Constant.videoAll = null;
         MainActivity main = launch();
         int at = showVideo(main, "Photo Frame");
         VideoAll video = video(at);
@@ -140,6 +146,16 @@ public class FavouritesTest {
         assertTrue(use.getBooleanExtra(Constant.MASKING, false));
         assertEquals(new File(folder, "temp.mp4").getPath(), use.getStringExtra(Constant.VIDEO_PATH));
         assertArrayEquals(media(video.getMask()), Files.readAllBytes(new File(use.getStringExtra("mask.png")).toPath()));
+
+        MediaActivity picker = Robolectric.buildActivity(MediaActivity.class, use).setup().get();
+        Idle.step();
+        ((RecyclerView) picker.findViewById(R.id.pickerGrid)).getChildAt(0).performClick();
+        picker.findViewById(R.id.btnDoneSelection).performClick();
+        VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, OwnVideoTest.next(picker, VideoEditorActivity.class)).setup().get();
+        Idle.step();
+        MaskImageView mask = editor.findViewById(R.id.maskView);
+        assertEquals(Color.RED, OwnVideoTest.shown(mask, new float[]{0.5f, 0.47f}));
+        assertEquals(0, Color.alpha(OwnVideoTest.shown(mask, new float[]{0.02f, 0.02f})));
     }
 
     private static List<FavoutiteModel> favourites() {

@@ -207,6 +207,9 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
             public void onClick(View v) {
                 // Templates without a lyrical video are played with a mask overlay
                 if(Constant.getDecriptValue(rescheduledTrains.get(position).getLyricas()).equals("NA")){
+                    // The editor reads this template's lyrical value from Constant.videoAll.
+                    Constant.videoAll = new VideoAll();
+                    Constant.videoAll.setLyrical(rescheduledTrains.get(position).getLyricas());
                     // The mask is kept as mask.png in the video's folder, so it is fetched once
                     // and then reused.
                     final File localFile = new File(Constant.getVideoTemplateFolder(activity) + File.separator

@@ -41,6 +41,10 @@ public class VideoAll {
         return lyrical;
     }
 
+    public void setLyrical(String lyrical) {
+        this.lyrical = lyrical;
+    }
+
     public String getVideo() {
         return video;
     }
