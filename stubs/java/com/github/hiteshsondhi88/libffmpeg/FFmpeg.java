@@ -53,12 +53,8 @@ public class FFmpeg {
         });
     }
 
-    public boolean isFFmpegCommandRunning() {
-        return process != null;
-    }
-
     public void execute(String[] cmd, final ExecuteBinaryResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
-        if (isFFmpegCommandRunning()) {
+        if (process != null) {
             throw new FFmpegCommandAlreadyRunningException("FFmpeg command is already running");
         }
         List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin"));

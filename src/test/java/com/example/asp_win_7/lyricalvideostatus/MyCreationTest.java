@@ -35,13 +35,13 @@ public class MyCreationTest {
     public void myCreationListsNewestFirstSharesAndDeletes() throws Exception {
         File older = saved("VID_1.mp4", 1_000_000L);
         File newer = saved("VID_2.mp4", 2_000_000L);
-        MainActivity main = PhotoVideoTest.startMain();
+        MainActivity main = TemplateDownloadTest.launch();
         main.findViewById(R.id.btnOpenDrawer).performClick();
         Idle.step();
         RecyclerView menu = main.findViewById(R.id.navigarionrecyclerview);
         menu.getChildAt(1).findViewById(R.id.main).performClick();
         MyCreationActivity myCreation = Robolectric.buildActivity(MyCreationActivity.class,
-                PhotoVideoTest.started(main, MyCreationActivity.class)).setup().get();
+                OwnVideoTest.next(main, MyCreationActivity.class)).setup().get();
         Idle.step();
         RecyclerView rows = myCreation.findViewById(R.id.list_recyclerview);
         assertEquals("VID_2.mp4 VID_1.mp4", names(rows));
@@ -75,7 +75,7 @@ public class MyCreationTest {
 
     /** A saved video in LyricalVideoMaker/ under external storage, last modified at the given time. */
     static File saved(String name, long modified) throws Exception {
-        File file = PhotoVideoTest.ffmpeg("LyricalVideoMaker/" + name, "-f", "lavfi", "-i", "color=blue:s=64x64:d=1");
+        File file = OwnVideoTest.clip("LyricalVideoMaker/" + name, "-f", "lavfi", "-i", "color=blue:s=64x64:d=1");
         file.setLastModified(modified);
         return file;
     }

@@ -96,7 +96,7 @@ public class OwnVideoTest {
 
     @Test
     public void galleryClipVideoFromStart() throws Exception {
-        clip("clip.mp4", "-f", "lavfi", "-i", "color=0x00c000:s=360x640:d=6");
+        clip("DCIM/clip.mp4", "-f", "lavfi", "-i", "color=0x00c000:s=360x640:d=6");
         MediaActivity media = Robolectric.buildActivity(MediaActivity.class, usePicker("Best Friends")).setup().get();
         media.findViewById(R.id.layVideo).performClick();
         Idle.step();
@@ -122,7 +122,7 @@ public class OwnVideoTest {
     /** The span never exceeds the template: moving the end drags the start along; save trims that span; cancel goes back. */
     @Test
     public void trimmerCapsTheSpanAndTrimsTheSelection() throws Exception {
-        File clip = clip("two.mp4", "-f", "lavfi", "-i", "color=red:s=360x640:d=2", "-f", "lavfi", "-i",
+        File clip = clip("DCIM/two.mp4", "-f", "lavfi", "-i", "color=red:s=360x640:d=2", "-f", "lavfi", "-i",
                 "color=0x00c000:s=360x640:d=4", "-filter_complex", "concat=n=2");
         VideoTrimmerActivity trimmer = trimmer(clip);
         SeekBar start = trimmer.findViewById(R.id.k4lSeekStart), end = trimmer.findViewById(R.id.k4lSeekEnd);
@@ -144,7 +144,7 @@ public class OwnVideoTest {
 
     @Test
     public void landscapeClipIsCroppedAtItsCentre() throws Exception {
-        File clip = clip("wide.mp4", "-f", "lavfi", "-i", "color=red:s=640x360:d=2", "-vf",
+        File clip = clip("DCIM/wide.mp4", "-f", "lavfi", "-i", "color=red:s=640x360:d=2", "-vf",
                 "drawbox=x=160:y=0:w=320:h=360:color=0x00c000:t=fill,drawbox=x=480:y=0:w=160:h=360:color=blue:t=fill");
         VideoTrimmerActivity trimmer = trimmer(clip);
         trimmer.findViewById(R.id.k4lBtnSave).performClick();
@@ -230,8 +230,10 @@ public class OwnVideoTest {
         return file;
     }
 
-    static File clip(String name, String... input) throws Exception {
-        File file = new File(dcim(), name);
+    /** Writes path under external storage with ffmpeg and the given input arguments. */
+    static File clip(String path, String... input) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
         List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-v", "error", "-y"));
         cmd.addAll(Arrays.asList(input));
         cmd.addAll(Arrays.asList("-pix_fmt", "yuv420p", file.getPath()));

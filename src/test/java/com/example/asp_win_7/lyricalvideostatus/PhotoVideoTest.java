@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.example.asp_win_7.lyricalvideostatus.activity.MainActivity;
 import com.example.asp_win_7.lyricalvideostatus.activity.MediaActivity;
 import com.example.asp_win_7.lyricalvideostatus.activity.MyCreationActivity;
 import com.example.asp_win_7.lyricalvideostatus.activity.VideoEditorActivity;
@@ -51,7 +50,7 @@ public class PhotoVideoTest {
     public void pickerNumbersPhotosAndOpensEditorOrTrimmer() throws Exception {
         File older = photo("DCIM/Camera/older.jpg", Color.RED, 1000);
         photo("DCIM/newer.png", Color.BLUE, 2000);
-        File clip = ffmpeg("DCIM/clip.mp4", "-f", "lavfi", "-i", "color=green:s=64x64:d=1");
+        File clip = OwnVideoTest.clip("DCIM/clip.mp4", "-f", "lavfi", "-i", "color=green:s=64x64:d=1");
         MediaActivity picker = openPicker();
         RecyclerView grid = grid(picker);
         RecyclerView strip = picker.findViewById(R.id.pickerSelected);
@@ -70,7 +69,7 @@ public class PhotoVideoTest {
         assertEquals(1, strip.getChildCount());
 
         MediaActivity.btnDoneSelection.performClick();
-        Intent editor = started(picker, VideoEditorActivity.class);
+        Intent editor = OwnVideoTest.next(picker, VideoEditorActivity.class);
         ArrayList<ImageModel> images = editor.getParcelableArrayListExtra("images");
         assertEquals(1, images.size());
         assertEquals(older.getPath(), images.get(0).path);
@@ -81,7 +80,7 @@ public class PhotoVideoTest {
         RecyclerView videos = grid(picker);
         assertEquals(1, videos.getChildCount());
         videos.getChildAt(0).performClick();
-        Intent trimmer = started(picker, VideoTrimmerActivity.class);
+        Intent trimmer = OwnVideoTest.next(picker, VideoTrimmerActivity.class);
         assertEquals(clip.getPath(), trimmer.getStringExtra(Constant.LOCAL_VIDEO_PATH));
         assertEquals(editor.getStringExtra(Constant.VIDEO_PATH), trimmer.getStringExtra(Constant.VIDEO_PATH));
     }
@@ -96,7 +95,7 @@ public class PhotoVideoTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         render(editor);
 
-        Intent creations = started(editor, MyCreationActivity.class);
+        Intent creations = OwnVideoTest.next(editor, MyCreationActivity.class);
         File[] saved = new File(Environment.getExternalStorageDirectory(), "LyricalVideoMaker").listFiles();
         assertEquals(1, saved.length);
         assertEquals("h264 720 1280 aac 4.0", probe(saved[0]));
@@ -138,13 +137,13 @@ public class PhotoVideoTest {
         VideoEditorActivity editor = openEditor();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnremove).performClick();
         assertEquals(Arrays.asList("(1/3)", "(2/3)", "(3/3)"), render(editor));
-        started(editor, MyCreationActivity.class);
+        OwnVideoTest.next(editor, MyCreationActivity.class);
     }
 
     @Test
     public void durationHelpersGiveTheVideoLengthOrZeroAndReadFfmpegTimes() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File clip = ffmpeg("clip.mp4", "-f", "lavfi", "-i", "color=red:s=64x64:d=2");
+        File clip = OwnVideoTest.clip("clip.mp4", "-f", "lavfi", "-i", "color=red:s=64x64:d=2");
         assertEquals(2000, Constant.getDuration(context, Uri.parse(clip.getPath())));
         assertEquals(0, Constant.getDuration(context, Uri.parse(clip.getPath() + ".missing")));
         assertEquals(1600, Constant.progressDurationInMs("00:00:01.60"));
@@ -153,21 +152,7 @@ public class PhotoVideoTest {
 
     /** Splash -> main -> a lyrical row's download -> use: the picker the app opens on it. */
     static MediaActivity openPicker() {
-        MainActivity main = startMain();
-        RecyclerView rows = main.findViewById(R.id.list_recyclerview);
-        final CharSequence name = text(lyricalRow(rows, null), R.id.txtVideoName);
-        lyricalRow(rows, name).findViewById(R.id.btnDownlodData).performClick();
-        Idle.until("template download", 30000, () -> lyricalRow(rows, name).findViewById(R.id.btnUseEffect).isShown());
-        lyricalRow(rows, name).findViewById(R.id.btnUseEffect).performClick();
-        return Robolectric.buildActivity(MediaActivity.class, started(main, MediaActivity.class)).setup().get();
-    }
-
-    /** Splash -> main, the storage permission granted, the videos shown. */
-    static MainActivity startMain() {
-        MainActivity main = TemplateDownloadTest.launch();
-        RecyclerView rows = main.findViewById(R.id.list_recyclerview);
-        Idle.until("videos", 30000, () -> lyricalRow(rows, null) != null);
-        return main;
+        return Robolectric.buildActivity(MediaActivity.class, OwnVideoTest.usePicker("Best Friends")).setup().get();
     }
 
     /** Two DCIM photos picked in the picker, done: the editor the app opens on them. */
@@ -177,7 +162,7 @@ public class PhotoVideoTest {
         MediaActivity picker = openPicker();
         select(grid(picker), 0, 1);
         MediaActivity.btnDoneSelection.performClick();
-        return Robolectric.buildActivity(VideoEditorActivity.class, started(picker, VideoEditorActivity.class)).setup().get();
+        return Robolectric.buildActivity(VideoEditorActivity.class, OwnVideoTest.next(picker, VideoEditorActivity.class)).setup().get();
     }
 
     /** Idles until the editor opens My Creation; gives the step counters its progress dialog showed. */
@@ -193,15 +178,6 @@ public class PhotoVideoTest {
             return shadowOf(editor).peekNextStartedActivity() != null;
         });
         return new ArrayList<>(steps);
-    }
-
-    static View lyricalRow(RecyclerView rows, CharSequence name) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            CharSequence rowName = text(rows.getChildAt(i), R.id.txtVideoName);
-            if (name == null ? !rowName.toString().equals("Photo Frame") : rowName.toString().equals(name.toString()))
-                return rows.getChildAt(i);
-        }
-        return null;
     }
 
     static RecyclerView grid(Activity picker) {
@@ -230,12 +206,6 @@ public class PhotoVideoTest {
         return counts.toString();
     }
 
-    static Intent started(Activity from, Class<?> to) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     static File photo(String path, int color, long modified) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
@@ -245,17 +215,6 @@ public class PhotoVideoTest {
             bitmap.compress(path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
         }
         file.setLastModified(modified);
-        return file;
-    }
-
-    /** Writes path under external storage with ffmpeg and the given input arguments. */
-    static File ffmpeg(String path, String... input) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y"));
-        command.addAll(Arrays.asList(input));
-        command.addAll(Arrays.asList("-pix_fmt", "yuv420p", file.getPath()));
-        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
         return file;
     }
 
