@@ -128,6 +128,26 @@ public class FavouritesTest {
     }
 
     @Test
+    public void downloadStaysWithItsFavouriteWhenAnEarlierOneIsDeleted() {
+        MainActivity main = launch();
+        for (int i = 0; i < 3; i++) {
+            row(main, R.id.list_recyclerview, i).findViewById(R.id.add_tofav).performClick();
+        }
+        FavoriteActivity screen = drawer(main, 2, FavoriteActivity.class);
+        View first = row(screen, R.id.list_recyclerview, 0), second = row(screen, R.id.list_recyclerview, 1);
+        second.findViewById(R.id.btnDownlodData).performClick();
+        first.findViewById(R.id.btnDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+
+        awaitTemplate(screen, video(1));
+        View third = row(screen, R.id.list_recyclerview, 1);
+        assertEquals(Constant.getDecriptValue(video(2).getName()), name(third));
+        assertFalse(new File(Constant.getVideoTemplateFolder(screen), Constant.getDecriptValue(video(2).getId()) + "/" + Constant.effectFileName).exists());
+        assertEquals(View.VISIBLE, third.findViewById(R.id.btnDownlodData).getVisibility());
+        assertEquals(View.GONE, third.findViewById(R.id.seekbarTemplateProgress).getVisibility());
+    }
+
+    @Test
     public void maskFavouriteFetchesPlainVideoAndMaskBeforeThePickerAndShowsThePhotoInTheMask() throws Exception {
         OwnVideoTest.photo("red.png", Color.RED);
         Constant.videoAll = null;

@@ -53,11 +53,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         try {
-            // If reading or decoding the name fails, the error is logged and the row keeps the
-            // text of whatever item this recycled view showed before.
+            // If reading or decoding the name fails, the error is logged and the row shows no
+            // name rather than that of whatever item this recycled view showed before.
             holder.txtCategoryName.setText(Constant.getDecriptValue("" + data.get(0).getCat().get(position).getCatname()));
         } catch (Exception e) {
             Log.e(TAG, "onBindViewHolder: ");
+            holder.txtCategoryName.setText("");
         }
 
         // Both branches set colour and visibility because holders are reused across positions.

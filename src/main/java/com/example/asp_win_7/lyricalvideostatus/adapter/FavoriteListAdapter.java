@@ -109,6 +109,12 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
         // just this row.
         JzvdStd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         holder.videoplayer.titleTextView.setVisibility(View.GONE);
+        // The holder is tagged with the favourite it shows, so that download callbacks touch it only
+        // while it still shows theirs. One recycled from another favourite drops that one's ring.
+        if (!rescheduledTrains.get(position).getVideoid().equals(holder.itemView.getTag())) {
+            holder.seekbarTemplateProgress.setVisibility(View.GONE);
+        }
+        holder.itemView.setTag(rescheduledTrains.get(position).getVideoid());
         // The effect file in the video's folder marks the template as ready. If it is present the
         // use button shows; if not, the download button shows.
         File file = new File(Constant.getVideoTemplateFolder(activity) + File.separator +
@@ -124,12 +130,14 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
         holder.btnDownlodData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Read now: deleting an earlier favourite during the download moves this one's row.
+                final String videoid = rescheduledTrains.get(position).getVideoid(), effectJson = rescheduledTrains.get(position).getEffectJson();
 
-                // Here the extension is taken from the lyrical URL. If that file is already on
-                // disk, only the effect JSON is written and nothing is downloaded.
+                // Here the extension is taken from the URL downloaded below. If that file is already
+                // on disk, only the effect JSON is written and nothing is downloaded.
                 File localFile = new File(Constant.getVideoTemplateFolder(activity) + File.separator +
                         Constant.getDecriptValue(rescheduledTrains.get(position).getVideoid()) + File.separator + "temp" + Constant.getFileExtension(
-                        Constant.getDecriptValue(rescheduledTrains.get(position).getLyricas())));
+                        Constant.getDecriptValue(Constant.getDecriptValue(rescheduledTrains.get(position).getLyricas()).equals("NA") ? rescheduledTrains.get(position).getVideo() : rescheduledTrains.get(position).getLyricas())));
 
                 if(localFile.exists()) {
                     Constant.writeToFile(Constant.getDecriptValue(rescheduledTrains.get(position).getEffectJson()), Constant.getVideoIDTemplateFolder(activity, Constant.getDecriptValue(rescheduledTrains.get(position).getVideoid())));
@@ -160,7 +168,9 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                                     // float, so progress moves in whole percents: 512 of 2048
                                     // bytes gives 25.0.
                                     float progress = (bytesDownloaded * 100) / totalBytes;
-                                    holder.seekbarTemplateProgress.setProgress(progress);
+                                    if (videoid.equals(holder.itemView.getTag())) {
+                                        holder.seekbarTemplateProgress.setProgress(progress);
+                                    }
                                 }
                             })
                             .startDownload(new DownloadListener() {
@@ -170,8 +180,10 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                                     // Writing the effect JSON creates the effect file that
                                     // onBindViewHolder checks, which turns this row into the use
                                     // state on the next bind.
-                                    Constant.writeToFile(Constant.getDecriptValue(rescheduledTrains.get(position).getEffectJson()), Constant.getVideoIDTemplateFolder(activity, Constant.getDecriptValue(rescheduledTrains.get(position).getVideoid())));
-                                    holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                    Constant.writeToFile(Constant.getDecriptValue(effectJson), Constant.getVideoIDTemplateFolder(activity, Constant.getDecriptValue(videoid)));
+                                    if (videoid.equals(holder.itemView.getTag())) {
+                                        holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                    }
                                     ArrayList<VideoAll> videoAlls = new ArrayList<>();
                                     preferenc.getString(Constant.DOWNLOAD);
                                     Type type = new TypeToken<ArrayList<VideoAll>>() {
@@ -193,10 +205,11 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                                 @Override
                                 public void onError(ANError error) {
                                     Log.e(TAG, "onError: ");
-                                    // Only the progress ring is hidden here. The download button
-                                    // returns on the next bind, because the effect file is still
-                                    // absent.
-                                    holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                    // The download button comes back so the user can retry.
+                                    if (videoid.equals(holder.itemView.getTag())) {
+                                        holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                        holder.btnDownlodData.setVisibility(View.VISIBLE);
+                                    }
                                 }
                             });
                 }
@@ -207,6 +220,9 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
             public void onClick(View v) {
                 // Templates without a lyrical video are played with a mask overlay
                 if(Constant.getDecriptValue(rescheduledTrains.get(position).getLyricas()).equals("NA")){
+                    // Read now: deleting an earlier favourite during the mask download moves this
+                    // one's row.
+                    final String videoid = rescheduledTrains.get(position).getVideoid(), video = rescheduledTrains.get(position).getVideo();
                     // The editor reads this template's lyrical value from Constant.videoAll.
                     Constant.videoAll = new VideoAll();
                     Constant.videoAll.setLyrical(rescheduledTrains.get(position).getLyricas());
@@ -237,7 +253,9 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                                     @Override
                                     public void onProgress(long bytesDownloaded, long totalBytes) {
                                         float progress = (bytesDownloaded * 100) / totalBytes;
-                                        holder.seekbarTemplateProgress.setProgress(progress);
+                                        if (videoid.equals(holder.itemView.getTag())) {
+                                            holder.seekbarTemplateProgress.setProgress(progress);
+                                        }
                                     }
                                 })
                                 .startDownload(new DownloadListener() {
@@ -245,11 +263,13 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                                     public void onDownloadComplete() {
                                         Log.e(TAG, "onDownloadComplete: ");
                                         Constant.dismissLoader();
-                                        holder.btnUseEffect.setVisibility(View.VISIBLE);
-                                        holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                        if (videoid.equals(holder.itemView.getTag())) {
+                                            holder.btnUseEffect.setVisibility(View.VISIBLE);
+                                            holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                        }
                                         File localFile1 = new File(Constant.getVideoTemplateFolder(activity) + File.separator +
-                                                Constant.getDecriptValue(rescheduledTrains.get(position).getVideoid()) + File.separator + "temp" + Constant.getFileExtension(
-                                                Constant.getDecriptValue(rescheduledTrains.get(position).getVideo())));
+                                                Constant.getDecriptValue(videoid) + File.separator + "temp" + Constant.getFileExtension(
+                                                Constant.getDecriptValue(video)));
                                         Intent intent = new Intent(activity, MediaActivity.class);
                                         intent.putExtra(Constant.VIDEO_PATH, localFile1.getPath());
                                         intent.putExtra(Constant.MASKING, true);
@@ -260,8 +280,10 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                                     @Override
                                     public void onError(ANError error) {
                                         Log.e(TAG, "onError: ");
-                                        holder.btnUseEffect.setVisibility(View.VISIBLE);
-                                        holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                        if (videoid.equals(holder.itemView.getTag())) {
+                                            holder.btnUseEffect.setVisibility(View.VISIBLE);
+                                            holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                        }
                                     }
                                 });
                     }

@@ -109,6 +109,12 @@ public class VideoDownloaderAdapter extends RecyclerView.Adapter<VideoDownloader
 
         File effectFile = new File(Constant.getVideoTemplateFolder(activity) + File.separator +
                 Constant.getDecriptValue(data.get(position).getId()) + File.separator + Constant.effectFileName);
+        // The holder is tagged with the item it shows, so that the mask download's callbacks touch
+        // it only while it still shows their item. One recycled from another item drops its ring.
+        if (!data.get(position).getId().equals(holder.itemView.getTag())) {
+            holder.seekbarTemplateProgress.setVisibility(View.GONE);
+        }
+        holder.itemView.setTag(data.get(position).getId());
         // Both branches set the visibility of both buttons because recycled holders keep the state
         // from the row they last showed.
         if (effectFile.exists()) {
@@ -148,6 +154,8 @@ public class VideoDownloaderAdapter extends RecyclerView.Adapter<VideoDownloader
                         Constant.videoAll = data.get(position);
                         activity.startActivity(intent);
                     } else {
+                        // Read now: a delete during the download moves this item's position.
+                        final VideoAll item = data.get(position);
                         String MASK = Constant.getDecriptValue(data.get(position).getMask());
                         holder.btnUseEffect.setVisibility(View.GONE);
                         holder.seekbarTemplateProgress.setVisibility(View.VISIBLE);
@@ -163,7 +171,9 @@ public class VideoDownloaderAdapter extends RecyclerView.Adapter<VideoDownloader
                                         // float, so fractions are dropped. For example, 1500 of
                                         // 4000 bytes gives 150000 / 4000 = 37, stored as 37.0.
                                         float progress = (bytesDownloaded * 100 / totalBytes);
-                                        holder.seekbarTemplateProgress.setProgress(progress);
+                                        if (item.getId().equals(holder.itemView.getTag())) {
+                                            holder.seekbarTemplateProgress.setProgress(progress);
+                                        }
                                     }
                                 }).startDownload(new DownloadListener() {
                             @Override
@@ -172,19 +182,21 @@ public class VideoDownloaderAdapter extends RecyclerView.Adapter<VideoDownloader
                                 Constant.dismissLoader();
                                 // The button comes back and the progress ring hides before
                                 // MediaActivity starts.
-                                holder.btnUseEffect.setVisibility(View.VISIBLE);
-                                holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                if (item.getId().equals(holder.itemView.getTag())) {
+                                    holder.btnUseEffect.setVisibility(View.VISIBLE);
+                                    holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                }
 
                                 File videosrc = new File(Constant.getVideoTemplateFolder(activity) + File.separator +
-                                        Constant.getDecriptValue(data.get(position).getId()) + File.separator + "temp"
-                                        + Constant.getFileExtension(Constant.getDecriptValue(data.get(position).getVideo())));
+                                        Constant.getDecriptValue(item.getId()) + File.separator + "temp"
+                                        + Constant.getFileExtension(Constant.getDecriptValue(item.getVideo())));
 
-                                Constant.dataList = data.get(position);
+                                Constant.dataList = item;
                                 Intent intent = new Intent(activity, MediaActivity.class);
                                 intent.putExtra(Constant.VIDEO_PATH, videosrc.getPath());
                                 intent.putExtra(Constant.MASKING, true);
                                 intent.putExtra("mask.png", maskfile.getPath());
-                                Constant.videoAll = data.get(position);
+                                Constant.videoAll = item;
                                 activity.startActivity(intent);
                             }
 
@@ -193,8 +205,10 @@ public class VideoDownloaderAdapter extends RecyclerView.Adapter<VideoDownloader
                                 Log.e(TAG, "onError: ");
                                 // The button is restored on failure too, so the user can tap again
                                 // and retry the mask download.
-                                holder.btnUseEffect.setVisibility(View.VISIBLE);
-                                holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                if (item.getId().equals(holder.itemView.getTag())) {
+                                    holder.btnUseEffect.setVisibility(View.VISIBLE);
+                                    holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                }
 
                             }
                         });

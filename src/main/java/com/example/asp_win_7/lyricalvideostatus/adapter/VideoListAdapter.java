@@ -87,7 +87,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
     /**
      * Only element 0 of this list is ever read: every row is one entry of data.get(0).getVideo().
-     * The list must therefore hold at least one element before rows are counted or bound.
+     * The list must therefore hold at least one element before rows are bound.
      */
     public void setData(ArrayList<VideoList> data) {
         this.data = data;
@@ -132,6 +132,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             holder.seekbarShare.setVisibility(View.GONE);
         }
 
+        // The holder is tagged with the item it shows, so that download callbacks touch it only
+        // while it still shows their item. One recycled from another item drops that item's ring.
+        if (!data.get(0).getVideo().get(position).getId().equals(holder.itemView.getTag())) {
+            holder.seekbarTemplateProgress.setVisibility(View.GONE);
+        }
+        holder.itemView.setTag(data.get(0).getVideo().get(position).getId());
         // The effect file in the item's template folder decides which button shows: "use effect"
         // when it exists, "download" when it doesn't.
         if (new File(Constant.getVideoTemplateFolder(activity) + File.separator + Constant.getDecriptValue(data.get(0).getVideo().get(position).getId()) + File.separator + Constant.effectFileName).exists()) {
@@ -147,9 +153,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         holder.btnDownlodData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Looks for an earlier download named "temp" plus the lyrical URL's extension. If
-                // one is found, only the effect JSON is rewritten and nothing is fetched.
-                boolean isTemplateFileExist = new File(Constant.getVideoTemplateFolder(activity) + File.separator + Constant.getDecriptValue(data.get(0).getVideo().get(position).getId()) + File.separator + "temp" + Constant.getFileExtension(Constant.getDecriptValue(data.get(0).getVideo().get(position).getLyrical()))).exists();
+                // Looks for an earlier download named "temp" plus the extension of the URL fetched
+                // below. If one is found, only the effect JSON is rewritten and nothing is fetched.
+                boolean isTemplateFileExist = new File(Constant.getVideoTemplateFolder(activity) + File.separator + Constant.getDecriptValue(data.get(0).getVideo().get(position).getId()) + File.separator + "temp" + Constant.getFileExtension(Constant.getDecriptValue(Constant.getDecriptValue(data.get(0).getVideo().get(position).getLyrical()).equals("NA") ? data.get(0).getVideo().get(position).getVideo() : data.get(0).getVideo().get(position).getLyrical()))).exists();
                 if (isTemplateFileExist) {
                     Constant.writeToFile(Constant.getDecriptValue(data.get(0).getVideo().get(position).getEffectJson()), Constant.getVideoIDTemplateFolder(activity, Constant.getDecriptValue(data.get(0).getVideo().get(position).getId())));
 
@@ -173,7 +179,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                             // Whole percent, worked in long arithmetic and truncated before the
                             // float conversion. For example, 1536 of 2048 bytes gives 75.
                             float progress = (bytesDownloaded * 100) / totalBytes;
-                            holder.seekbarTemplateProgress.setProgress(progress);
+                            if (data.get(0).getVideo().get(position).getId().equals(holder.itemView.getTag())) {
+                                holder.seekbarTemplateProgress.setProgress(progress);
+                            }
                         }
                     }).startDownload(new DownloadListener() {
                         @Override
@@ -184,7 +192,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                             Constant.writeToFile(Constant.getDecriptValue(data.get(0).getVideo().get(position).getEffectJson()), Constant.getVideoIDTemplateFolder(activity, Constant.getDecriptValue(data.get(0).getVideo().get(position).getId())));
 
 
-                            holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                            if (data.get(0).getVideo().get(position).getId().equals(holder.itemView.getTag())) {
+                                holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                            }
 
 
                             ArrayList<VideoAll> lyrical = new ArrayList<>();
@@ -211,7 +221,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                         @Override
                         public void onError(ANError error) {
                             Log.e(TAG, "onError: ");
-                            holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                            // The download button comes back so the user can retry.
+                            if (data.get(0).getVideo().get(position).getId().equals(holder.itemView.getTag())) {
+                                holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                holder.btnDownlodData.setVisibility(View.VISIBLE);
+                            }
                         }
                     });
                 }
@@ -257,15 +271,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                             @Override
                             public void onProgress(long bytesDownloaded, long totalBytes) {
                                 float progress = (bytesDownloaded * 100) / totalBytes;
-                                holder.seekbarTemplateProgress.setProgress(progress);
+                                if (data.get(0).getVideo().get(position).getId().equals(holder.itemView.getTag())) {
+                                    holder.seekbarTemplateProgress.setProgress(progress);
+                                }
                             }
                         }).startDownload(new DownloadListener() {
                             @Override
                             public void onDownloadComplete() {
                                 Log.e(TAG, "onDownloadComplete: ");
                                 Constant.dismissLoader();
-                                holder.btnUseEffect.setVisibility(View.VISIBLE);
-                                holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                if (data.get(0).getVideo().get(position).getId().equals(holder.itemView.getTag())) {
+                                    holder.btnUseEffect.setVisibility(View.VISIBLE);
+                                    holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                }
                                 File caches = new File(Constant.getVideoTemplateFolder(activity) + File.separator + Constant.getDecriptValue(data.get(0).getVideo().get(position).getId()) + File.separator + "temp" + Constant.getFileExtension(Constant.getDecriptValue(data.get(0).getVideo().get(position).getVideo())));
                                 Constant.dataList = data.get(0).getVideo().get(position);
                                 Intent intent = new Intent(activity, MediaActivity.class);
@@ -281,8 +299,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                                 Log.e(TAG, "onError: ");
                                 // On failure the "use effect" button comes back so the user can
                                 // retry the mask download.
-                                holder.btnUseEffect.setVisibility(View.VISIBLE);
-                                holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                if (data.get(0).getVideo().get(position).getId().equals(holder.itemView.getTag())) {
+                                    holder.btnUseEffect.setVisibility(View.VISIBLE);
+                                    holder.seekbarTemplateProgress.setVisibility(View.GONE);
+                                }
 
                             }
                         });
@@ -396,8 +416,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
     @Override
     public int getItemCount() {
-        // A null video list counts as zero rows. An empty outer list still fails on get(0).
-        return data.get(0).getVideo() != null ? data.get(0).getVideo().size() : 0;
+        // An empty outer list (before setData) or a null video list counts as zero rows.
+        return !data.isEmpty() && data.get(0).getVideo() != null ? data.get(0).getVideo().size() : 0;
     }
 
 

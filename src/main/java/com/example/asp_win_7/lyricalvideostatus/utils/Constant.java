@@ -205,14 +205,13 @@ public class Constant {
     }
 
     public static Uri addVideo(File newFile, Activity activity) {
-        SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
         Date date = new Date();
 
         ContentValues mContentValues = new ContentValues(3);
         mContentValues.put(MediaStore.Video.Media.TITLE, newFile.getName());
         mContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        mContentValues.put(MediaStore.Video.Media.DATE_ADDED, mDateFormat.format(date));
+        // The column holds seconds since the epoch.
+        mContentValues.put(MediaStore.Video.Media.DATE_ADDED, date.getTime() / 1000);
         mContentValues.put(MediaStore.Video.Media.DATA, newFile.getAbsolutePath());
 
         return activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mContentValues);
@@ -583,11 +582,14 @@ public class Constant {
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = activity.getContentResolver().query(contentUri, proj, "", null, "");
         // null is returned when the query finds no row.
-        if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
+        try {
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                res = cursor.getString(column_index);
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return res;
     }
 
@@ -603,8 +605,8 @@ public class Constant {
 
 
     public static long getDuration( Context context, Uri videoUri) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             //use one of overloaded setDataSource() functions to set your data source
             retriever.setDataSource(context, videoUri);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -614,6 +616,12 @@ public class Constant {
             return timeInMillisec;
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return 0;
     }
