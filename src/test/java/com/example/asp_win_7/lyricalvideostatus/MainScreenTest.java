@@ -1,6 +1,7 @@
 package com.example.asp_win_7.lyricalvideostatus;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -55,7 +57,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** Jobs 2-8 on the main screen, launched from the splash; wide enough for a page of video rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,7 +209,10 @@ public class MainScreenTest {
         VideoListAdapter videos = main.videoListAdapter;
         String first = tabName(0), token = Constant.tokan;
         Set<String> shown = rowNames();
+        main.showLoader();
         main.new getResponseHandler().onSuccess(200, null, "{\"success\":102,\"utkn\":\"00\",\"cat\":[]}".getBytes());
+        assertFalse(main.dialog.isShowing());
+        assertEquals(0, new VideoListAdapter(main).getItemCount());
         for (String body : new String[] {"{\"success\":false}", "{\"success\":true,\"video\":[]}", null}) {
             main.showLoader();
             if (body == null) {
@@ -226,13 +233,30 @@ public class MainScreenTest {
         assertEquals(shown, rowNames());
     }
 
+    @Test
+    public void storageIsAskedAgainAfterADenialButNotAfterDoNotAskAgain() {
+        launch(0, 0, false);
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        ShadowPackageManager packages = shadowOf(main.getPackageManager());
+        packages.setShouldShowRequestPermissionRationale(storage[0], true);
+        main.onRequestPermissionsResult(0, storage, denied);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(storage, asked.requestedPermissions);
+        packages.setShouldShowRequestPermissionRationale(storage[0], false);
+        main.onRequestPermissionsResult(0, storage, denied);
+        main.permission(); // as each resume does
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+    }
+
     // Job 4
     @Test
     public void sortMenuStoresChecksAndReloads() {
         launch(0, 0, false);
         String category = tabName(0);
         Preferenc preferenc = new Preferenc(main);
-        int checked = 0; // nothing stored yet: the first item
+        int checked = 1; // nothing stored yet: latest, the sort that is sent
         for (int item : new int[] {0, 2, 1}) {
             main.findViewById(R.id.btnMoreOption).performClick();
             Idle.step();
@@ -321,6 +345,12 @@ public class MainScreenTest {
             names += text(grid.getChildAt(i), R.id.appname) + ";";
         }
         assertEquals("Ringtones;Wallpapers;Quotes Daily;Stickers;", names);
+        // A tile opens the app's store page, the web one where no store app resolves.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        String web = "http://play.google.com/store/apps/details?id=com.example.ringtones";
+        storeResolves(web);
+        grid.getChildAt(0).findViewById(R.id.mainlayout).performClick();
+        assertEquals(web, started(exit));
 
         storeResolves(marketPage());
         exit.findViewById(R.id.close).performClick();

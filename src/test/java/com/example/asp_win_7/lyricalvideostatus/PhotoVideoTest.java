@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -138,6 +139,45 @@ public class PhotoVideoTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnremove).performClick();
         assertEquals(Arrays.asList("(1/3)", "(2/3)", "(3/3)"), render(editor));
         OwnVideoTest.next(editor, MyCreationActivity.class);
+    }
+
+    @Test
+    public void slideshowFillsTemplatesOfAnyLengthAndAFailedRenderSaysSo() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            photo("DCIM/photo" + i + ".jpg", i == 0 ? Color.BLUE : Color.GREEN, 100 + i);
+        }
+        MediaActivity picker = openPicker();
+        select(grid(picker), 0, 1, 2, 3, 4);
+        MediaActivity.btnDoneSelection.performClick();
+        VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, OwnVideoTest.next(picker, VideoEditorActivity.class)).setup().get();
+        File saved = save(editor); // five photos on a 4 s template: the fifth, the oldest, shows last
+        int fifth = pixel(saved, "3.6", 650, 1200);
+        assertTrue(Color.blue(fifth) > 200 && Color.green(fifth) < 60);
+        saved.delete();
+
+        editor = openEditor(); // two photos on a template over a minute long
+        OwnVideoTest.run("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i", "color=black:s=64x64:d=61:r=5",
+                "-f", "lavfi", "-i", "anullsrc", "-t", "61", "-c:a", "aac", editor.getIntent().getStringExtra(Constant.VIDEO_PATH));
+        saved = save(editor);
+        int first = pixel(saved, "20", 650, 1200);
+        assertTrue(Color.red(first) > 200 && Color.green(first) > 200); // the first of two, yellow, fills half
+        saved.delete();
+
+        editor = openEditor(); // a template that isn't a video
+        TemplateDownloadTest.write(new File(editor.getIntent().getStringExtra(Constant.VIDEO_PATH)), "not a video");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnremove).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Idle.until("failure", 60000, () -> !progress.isShowing());
+        assertEquals("The video could not be made", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    /** Renders with "remove" until My Creation opens; gives the saved video. */
+    static File save(VideoEditorActivity editor) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnremove).performClick();
+        render(editor);
+        OwnVideoTest.next(editor, MyCreationActivity.class);
+        return OwnVideoTest.created();
     }
 
     @Test

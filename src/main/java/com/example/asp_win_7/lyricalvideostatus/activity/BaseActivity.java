@@ -322,14 +322,11 @@ public class BaseActivity extends AppCompatActivity {
         if (lastLogo.exists()) {
             return true;
         } else {
-            try {
-                InputStream inputStream = assetManager.open("logo/watermark_logo.png");
-                OutputStream output = new FileOutputStream(lastLogo.getPath());
+            try (InputStream inputStream = assetManager.open("logo/watermark_logo.png");
+                 OutputStream output = new FileOutputStream(lastLogo.getPath())) {
 
                 copyFile(inputStream, output);
-                inputStream.close();
                 output.flush();
-                output.close();
                 return true;
             } catch (IOException e) {
                 Log.e("tag", "Failed to copy asset file: ", e);

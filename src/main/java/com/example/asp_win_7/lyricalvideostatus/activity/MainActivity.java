@@ -95,6 +95,8 @@ public class MainActivity extends BaseActivity {
     public MenuAdapter menuAdapter;
     public VideoListAdapter videoListAdapter;
     SharedPreferences sharedpreferences;
+    // Set once storage is denied with "don't ask again", so no resume asks for it again.
+    boolean storageDeniedForGood;
     public static AdsClasssecond adsClass;
 
     @Override
@@ -136,8 +138,8 @@ public class MainActivity extends BaseActivity {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
 
-        // With no stored sort, the default is "l". FILTER_TYPE still defaults to index 0 when the
-        // menu opens.
+        // With no stored sort, the default is "l". FILTER_TYPE then defaults to its index, 1, when
+        // the menu opens.
         if (preferenc.getString(Constant.FILTER).equals("")) {
             preferenc.putString(Constant.FILTER, "l");
         }
@@ -281,7 +283,7 @@ public class MainActivity extends BaseActivity {
                 Category category = gson.fromJson(response, Category.class);
 
                 // Only a success code of 101 is accepted. Any other code leaves the lists and
-                // adapters as they were.
+                // adapters as they were and only dismisses the loader.
                 if (category.getSuccess() == 101) {
                     Constant.categoryArrayList.add(category);
                     //noinspection unchecked
@@ -294,6 +296,8 @@ public class MainActivity extends BaseActivity {
                     Constant.videoid = ((Cat) Constant.categoryArrayList.get(0).getCat().get(0)).getCatid();
                     setAdapter();
                     getVideoList();
+                } else {
+                    dismissLoader();
                 }
             } catch (Exception e) {
                 Log.e(TAG, "onSuccess 1: " + e.getMessage());
@@ -329,7 +333,7 @@ public class MainActivity extends BaseActivity {
         popupMenu.inflate(R.menu.popup_menu);
         // FILTER_TYPE is used as a menu index (0 popular, 1 latest, 2 random). The values written
         // below must stay in the same order as the items in popup_menu.
-        popupMenu.getMenu().getItem(preferenc.getInt(Constant.FILTER_TYPE, 0)).setChecked(true);
+        popupMenu.getMenu().getItem(preferenc.getInt(Constant.FILTER_TYPE, 1)).setChecked(true);
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
@@ -475,7 +479,9 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        // Stop playback when the playing item scrolls out, unless it is in fullscreen
+        // Stop playback when the playing item scrolls out, unless it is in fullscreen. The listener of
+        // an earlier load is dropped first.
+        listRecyclerview.clearOnChildAttachStateChangeListeners();
         listRecyclerview.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
@@ -527,18 +533,14 @@ public class MainActivity extends BaseActivity {
         super.onPause();
         // Playback never continues while the activity is paused.
         Jzvd.releaseAllVideos();
-    }
-
-    @Override
-    public void onDestroy() {
+        // onResume registers it again.
         unregisterReceiver(broadcastReceiver);
-        super.onDestroy();
     }
 
     @Override
     public void onResume() {
         // Runs on every resume, so the storage permission is requested again each time it is still
-        // missing.
+        // missing, unless it was denied with "don't ask again".
         permission();
         // Receives only broadcasts with the action "<package>.USER_ACTION" and logs the progress
         // percentage when the share/download flag is true.
@@ -566,7 +568,7 @@ public class MainActivity extends BaseActivity {
 
     public void permission() {
         List<String> permissionsNeeded = checkPermissions();
-        if (permissionsNeeded.size() != 0) {
+        if (permissionsNeeded.size() != 0 && !storageDeniedForGood) {
             requestPermissions();
         }
     }
@@ -595,10 +597,14 @@ public class MainActivity extends BaseActivity {
 
         for (int i = 0; i < permissions.length; i++) {
 
-            // A denial of the storage permission triggers the request again straight away. This
-            // repeats until it is granted.
+            // A denial of the storage permission triggers the request again straight away, until it
+            // is granted or denied with "don't ask again", when the system no longer offers it.
             if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                requestPermissions();
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                    requestPermissions();
+                } else {
+                    storageDeniedForGood = true;
+                }
                 break;
             }
             Log.e(TAG, "onRequestPermissionsResult: ");

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import butterknife.BindView;
@@ -371,12 +372,12 @@ public class VideoEditorActivity extends BaseActivity {
     public void imageToVideo() {
 
         durationInMs = Constant.getDuration(this, Uri.parse(videoPath));
-        // Only the seconds under a full minute are kept. 30000 ms gives 30, and 75000 ms gives 15.
-        int given_video_duration_int = (int) ((durationInMs / 1000) % 60);
+        // Whole seconds of the template: 30000 ms gives 30, and 75000 ms gives 75.
+        int given_video_duration_int = (int) (durationInMs / 1000);
 
-        // The division is done on ints before the float is assigned. With 30 s and 4 images each
-        // image gets 7 s, and ffmpeg reads -framerate 1/7.0.
-        float single_image_duration = given_video_duration_int / size;
+        // The division is done in float, so the images fill the template. With 30 s and 4 images
+        // each image gets 7.5 s, and ffmpeg reads -framerate 1/7.5.
+        float single_image_duration = (float) given_video_duration_int / size;
 
         String[] command = {};
 
@@ -398,6 +399,7 @@ public class VideoEditorActivity extends BaseActivity {
             fFmpeg.loadBinary(new loadBinaryResponseHandler());
         } catch (FFmpegNotSupportedException e) {
             Log.e(TAG, "loadFFMpegBinary: ");
+            Toast.makeText(this, "Unsuport FFMPEG", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -488,7 +490,9 @@ public class VideoEditorActivity extends BaseActivity {
                 }
             }
 
-            size = selectedImageModels.size();
+            // size counts the frames written, so a photo that can't be read leaves no gap in the
+            // numbered sequence.
+            size = 0;
             for (int index = 0; index < selectedImageModels.size(); index++) {
                 String ImgPath = selectedImageModels.get(index).path;
                 try {
@@ -501,9 +505,10 @@ public class VideoEditorActivity extends BaseActivity {
                     Matrix mat = new Matrix();
                     mat.postRotate(cameraPhotoOrientation);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
-                    try (FileOutputStream out = new FileOutputStream(Constant.getImageFolder(VideoEditorActivity.this) + "Img" + index + ".png")) {
+                    try (FileOutputStream out = new FileOutputStream(Constant.getImageFolder(VideoEditorActivity.this) + "Img" + size + ".png")) {
 
                         Constant.scaleCenterCrop(bitmap, 1280, 720).compress(Bitmap.CompressFormat.PNG, 100, out);
+                        size++;
                         Log.e(TAG, "doInBackground: " + index);
                         // PNG is a lossless format, the compression factor (100) is ignored
                     } catch (IOException e) {
@@ -643,6 +648,9 @@ public class VideoEditorActivity extends BaseActivity {
         public void onFailure(String s) {
             super.onFailure(s);
             Log.e(TAG, "onFailure: " + s);
+            // The chain stops here, so the progress dialog goes and the user is told.
+            customProgressDialog.dismiss();
+            Toast.makeText(VideoEditorActivity.this, "The video could not be made", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -720,6 +728,7 @@ public class VideoEditorActivity extends BaseActivity {
         @Override
         public void onFailure() {
             Log.e(TAG, "onFailure: ");
+            Toast.makeText(VideoEditorActivity.this, "Unsuport FFMPEG", Toast.LENGTH_SHORT).show();
         }
     }
 }

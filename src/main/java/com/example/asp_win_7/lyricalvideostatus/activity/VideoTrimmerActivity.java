@@ -23,17 +23,17 @@ import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
-import java.util.concurrent.TimeUnit;
+import java.io.IOException;
 
 /**
- * Trims a gallery video with ffmpeg and then opens the editor on the trimmed file. The static
- * fields hold the most recently created instance and its trimmer view.
+ * Trims a gallery video with ffmpeg and then opens the editor on the trimmed file. The two
+ * underscored fields hold this instance and its trimmer view.
  */
 public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideoListener {
     private static final String TAG = "Activity_Base_Video_Tri";
 
-    public static K4LVideoTrimmerNew _k4LVideoTrimmerNew;
-    public static VideoTrimmerActivity _activityBaseVideoTrimmerK4L;
+    public K4LVideoTrimmerNew _k4LVideoTrimmerNew;
+    public VideoTrimmerActivity _activityBaseVideoTrimmerK4L;
     public String galleryVideoPath, videoPath;
     public int videoHeight, videoWidth;
     public boolean masking;
@@ -85,6 +85,11 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
         } catch (Exception e) {
             Log.e(TAG, "onCreate: " + e.getMessage());
         }
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            Log.e(TAG, "onCreate: " + e.getMessage());
+        }
     }
 
     @Override
@@ -106,10 +111,9 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
         float start1 = start / 1000f;
         float end1 = end / 1000f;
 
-        // The difference is truncated to whole seconds, so 12.8 s becomes 12000 ms. A selection
-        // under one second gives 0, and progress then shows 100% for any nonzero parsed time.
-        long diff = (long) (end1 - start1);
-        _durationInMs = TimeUnit.SECONDS.toMillis(diff);
+        // The selected length in milliseconds, fractions of a second included: 12.8 s gives 12800.
+        long diff = (long) (end - start);
+        _durationInMs = diff;
         // This is half the frame width: 1920 wide gives crop=960:height. ffmpeg centres the crop
         // by default.
         int width = videoWidth / 2;
