@@ -134,10 +134,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
         // The holder is tagged with the item it shows, so that download callbacks touch it only
         // while it still shows their item. One recycled from another item drops that item's ring.
-        if (!data.get(0).getVideo().get(position).getId().equals(holder.itemView.getTag())) {
+        final String id = data.get(0).getVideo().get(position).getId();
+        if (!id.equals(holder.itemView.getTag())) {
             holder.seekbarTemplateProgress.setVisibility(View.GONE);
         }
-        holder.itemView.setTag(data.get(0).getVideo().get(position).getId());
+        holder.itemView.setTag(id);
         // The effect file in the item's template folder decides which button shows: "use effect"
         // when it exists, "download" when it doesn't.
         if (new File(Constant.getVideoTemplateFolder(activity) + File.separator + Constant.getDecriptValue(data.get(0).getVideo().get(position).getId()) + File.separator + Constant.effectFileName).exists()) {
@@ -179,7 +180,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                             // Whole percent, worked in long arithmetic and truncated before the
                             // float conversion. For example, 1536 of 2048 bytes gives 75.
                             float progress = (bytesDownloaded * 100) / totalBytes;
-                            if (data.get(0).getVideo().get(position).getId().equals(holder.itemView.getTag())) {
+                            if (id.equals(holder.itemView.getTag())) {
                                 holder.seekbarTemplateProgress.setProgress(progress);
                             }
                         }
@@ -192,7 +193,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                             Constant.writeToFile(Constant.getDecriptValue(data.get(0).getVideo().get(position).getEffectJson()), Constant.getVideoIDTemplateFolder(activity, Constant.getDecriptValue(data.get(0).getVideo().get(position).getId())));
 
 
-                            if (data.get(0).getVideo().get(position).getId().equals(holder.itemView.getTag())) {
+                            if (id.equals(holder.itemView.getTag())) {
                                 holder.seekbarTemplateProgress.setVisibility(View.GONE);
                             }
 
@@ -222,7 +223,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                         public void onError(ANError error) {
                             Log.e(TAG, "onError: ");
                             // The download button comes back so the user can retry.
-                            if (data.get(0).getVideo().get(position).getId().equals(holder.itemView.getTag())) {
+                            if (id.equals(holder.itemView.getTag())) {
                                 holder.seekbarTemplateProgress.setVisibility(View.GONE);
                                 holder.btnDownlodData.setVisibility(View.VISIBLE);
                             }
@@ -271,7 +272,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                             @Override
                             public void onProgress(long bytesDownloaded, long totalBytes) {
                                 float progress = (bytesDownloaded * 100) / totalBytes;
-                                if (data.get(0).getVideo().get(position).getId().equals(holder.itemView.getTag())) {
+                                if (id.equals(holder.itemView.getTag())) {
                                     holder.seekbarTemplateProgress.setProgress(progress);
                                 }
                             }
@@ -280,7 +281,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                             public void onDownloadComplete() {
                                 Log.e(TAG, "onDownloadComplete: ");
                                 Constant.dismissLoader();
-                                if (data.get(0).getVideo().get(position).getId().equals(holder.itemView.getTag())) {
+                                if (id.equals(holder.itemView.getTag())) {
                                     holder.btnUseEffect.setVisibility(View.VISIBLE);
                                     holder.seekbarTemplateProgress.setVisibility(View.GONE);
                                 }
@@ -299,7 +300,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                                 Log.e(TAG, "onError: ");
                                 // On failure the "use effect" button comes back so the user can
                                 // retry the mask download.
-                                if (data.get(0).getVideo().get(position).getId().equals(holder.itemView.getTag())) {
+                                if (id.equals(holder.itemView.getTag())) {
                                     holder.btnUseEffect.setVisibility(View.VISIBLE);
                                     holder.seekbarTemplateProgress.setVisibility(View.GONE);
                                 }
