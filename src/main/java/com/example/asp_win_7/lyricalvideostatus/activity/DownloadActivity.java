@@ -58,8 +58,6 @@ public class DownloadActivity extends BaseActivity {
         // in the content view.
         ButterKnife.bind(this);
 
-        preferenc.getString(Constant.DOWNLOAD);
-
         Type fromJson = new TypeToken<ArrayList<VideoAll>>() {
         }.getType();
         // Gson returns null for a missing or empty stored string, hence the fallback below.
@@ -109,8 +107,7 @@ public class DownloadActivity extends BaseActivity {
                 Jzvd jzvd = view.findViewById(R.id.videoplayer);
                 if (jzvd != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
                     Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
-                    // 2 is the fullscreen screen state
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }

@@ -2,6 +2,7 @@ package com.example.asp_win_7.lyricalvideostatus.adapter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -53,8 +54,8 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
         File file = new File(data.get(position).getVideopath());
         viewHolder.txtVideoName.setText("" + file.getName());
         Glide.with(viewHolder.videoplayer.getContext()).load(data.get(position).getVideopath()).centerCrop().into(viewHolder.videoplayer.thumbImageView);
-        viewHolder.videoplayer.setUp(data.get(position).getVideopath(), "", 1);
-        JzvdStd.FULLSCREEN_ORIENTATION = 1;
+        viewHolder.videoplayer.setUp(data.get(position).getVideopath(), "", JzvdStd.SCREEN_WINDOW_LIST);
+        JzvdStd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         viewHolder.videoplayer.titleTextView.setVisibility(View.GONE);
         viewHolder.btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,8 +82,8 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.delete_video_dialog);
 
-        ImageView yesButton = (ImageView) dialog.findViewById(R.id.btnYes);
-        ImageView noButton = (ImageView) dialog.findViewById(R.id.btnNo);
+        ImageView yesButton = dialog.findViewById(R.id.btnYes);
+        ImageView noButton = dialog.findViewById(R.id.btnNo);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,8 +34,8 @@ public class VTextView extends AppCompatTextView {
 
         int style;
 
-        // Index 1 of the VTextView styleable. Only 1 selects bold; any other value keeps normal.
-        style = array.getInteger(1,0);
+        // Only 1 selects bold; any other value keeps normal.
+        style = array.getInteger(R.styleable.VTextView_typefaceStyle,0);
 
         customFont = getResources().getString(R.string.normal);
 
@@ -56,8 +56,8 @@ public class VTextView extends AppCompatTextView {
     private void setFontCaps(Context context, AttributeSet attrs){
         TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.VTextView);
         int allCaps = 0;
-        // Index 0 of the same styleable. An unset attribute reads as 0.
-        allCaps = array.getInteger(0,0);
+        // An unset attribute reads as 0.
+        allCaps = array.getInteger(R.styleable.VTextView_capsText,0);
 
         boolean caps = false;
         switch (allCaps){
