@@ -57,8 +57,8 @@ public class Exit_Activity extends AppCompatActivity {
 
         exitrecyclerview = findViewById(R.id.exitrecyclerview);
         // 3 is the span count, so the grid has three columns scrolling vertically.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);
-        exitrecyclerview.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);
+        exitrecyclerview.setLayoutManager(gridLayoutManager);
         exitrecyclerview.setItemAnimator(new DefaultItemAnimator());
         // The shared static list is passed as is, so the grid shows only what was loaded before
         // this screen opened. An empty list gives an empty grid.
@@ -79,11 +79,11 @@ public class Exit_Activity extends AppCompatActivity {
         dialog.setContentView(R.layout.exitapp);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        Button rateapp = (Button) dialog.findViewById(R.id.rateapp);
-        TextView exitapp = (TextView) dialog.findViewById(R.id.exitapp);
-        ImageView close = (ImageView) dialog.findViewById(R.id.close);
+        Button rateapp = dialog.findViewById(R.id.rateapp);
+        TextView exitapp = dialog.findViewById(R.id.exitapp);
+        ImageView close = dialog.findViewById(R.id.close);
 
-        LinearLayout adlayout = (LinearLayout) dialog.findViewById(R.id.adlayout);
+        LinearLayout adlayout = dialog.findViewById(R.id.adlayout);
 
         // The native ad is requested only when online and once MainActivity has created adsClass.
         // Otherwise adlayout stays as inflated.

@@ -52,7 +52,6 @@ import com.example.asp_win_7.lyricalvideostatus.listener.OnClickCallback;
 import com.example.asp_win_7.lyricalvideostatus.listener.SingleCallback;
 import com.example.asp_win_7.lyricalvideostatus.model.AdData;
 import com.example.asp_win_7.lyricalvideostatus.model.AdsClassnewOne;
-import com.example.asp_win_7.lyricalvideostatus.model.Cat;
 import com.example.asp_win_7.lyricalvideostatus.model.Category;
 import com.example.asp_win_7.lyricalvideostatus.model.VideoAll;
 import com.example.asp_win_7.lyricalvideostatus.model.VideoList;
@@ -169,8 +168,8 @@ public class MainActivity extends BaseActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        Button rateapp = (Button) dialog.findViewById(R.id.rateapp);
-        RelativeLayout nothankstext = (RelativeLayout) dialog.findViewById(R.id.rel_nothnks);
+        Button rateapp = dialog.findViewById(R.id.rateapp);
+        RelativeLayout nothankstext = dialog.findViewById(R.id.rel_nothnks);
 
         rateapp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -286,14 +285,13 @@ public class MainActivity extends BaseActivity {
                 // adapters as they were and only dismisses the loader.
                 if (category.getSuccess() == 101) {
                     Constant.categoryArrayList.add(category);
-                    //noinspection unchecked
                     Collections.shuffle(Constant.categoryArrayList.get(0).getCat());
 
                     Constant.tokan = Constant.categoryArrayList.get(0).getUtkn();
                     Constant.auth = Constant.categoryArrayList.get(0).getAuth();
                     // An empty category list throws here. The catch below logs it and dismisses
                     // the loader.
-                    Constant.videoid = ((Cat) Constant.categoryArrayList.get(0).getCat().get(0)).getCatid();
+                    Constant.videoid = Constant.categoryArrayList.get(0).getCat().get(0).getCatid();
                     setAdapter();
                     getVideoList();
                 } else {
@@ -620,12 +618,12 @@ public class MainActivity extends BaseActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        Button rateapp = (Button) dialog.findViewById(R.id.rateapp);
-        TextView exittext = (TextView) dialog.findViewById(R.id.exitapp);
+        Button rateapp = dialog.findViewById(R.id.rateapp);
+        TextView exittext = dialog.findViewById(R.id.exitapp);
 
-        ImageView close = (ImageView) dialog.findViewById(R.id.close);
+        ImageView close = dialog.findViewById(R.id.close);
 
-        LinearLayout adlayout = (LinearLayout) dialog.findViewById(R.id.adlayout);
+        LinearLayout adlayout = dialog.findViewById(R.id.adlayout);
 
         // The native ad is loaded only when online and only if adsClass was created in onCreate.
         if (Constant.isOnline(getApplicationContext()))

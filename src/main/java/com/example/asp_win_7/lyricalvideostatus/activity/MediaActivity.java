@@ -58,7 +58,7 @@ public class MediaActivity extends BaseActivity {
         mediaActivity = this;
         // This view is not a bound field, since the binding only attaches its click handler, so it
         // is looked up here.
-        btnDoneSelection = (ImageView) findViewById(R.id.btnDoneSelection);
+        btnDoneSelection = findViewById(R.id.btnDoneSelection);
         changeFragment(0);
     }
 
@@ -99,14 +99,14 @@ public class MediaActivity extends BaseActivity {
         // commits an empty transaction.
         PhotoFragment photoFragment = new PhotoFragment();
         VideoFragment videoFragment = new VideoFragment();
-        FragmentTransaction andCommitradioFrgment = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (pos == 0)
-            andCommitradioFrgment.replace(R.id.container, photoFragment);
+            transaction.replace(R.id.container, photoFragment);
         else if (pos == 1)
-            andCommitradioFrgment.replace(R.id.container, videoFragment);
+            transaction.replace(R.id.container, videoFragment);
         // Allows the commit after state is saved without throwing, but the swap may be lost if the
         // activity is restored.
-        andCommitradioFrgment.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

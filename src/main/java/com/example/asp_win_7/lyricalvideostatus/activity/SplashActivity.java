@@ -23,9 +23,9 @@ import org.json.JSONObject;
 
 public class SplashActivity extends BaseActivity {
 
-    private static final String TAG = "Activity_Base_Splash";
+    private static final String TAG = "SplashActivity";
     public static InterstitialAd googleFullscreen;
-    public static SplashActivity activity_base_splash;
+    public static SplashActivity splashActivity;
     // Splash Timer
     private static int SPLASH_TIME_OUT = 2000;
 
@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity {
 
 
         MobileAds.initialize(SplashActivity.this, getResources().getString(R.string.admob_app_id));
-        activity_base_splash = this;
+        splashActivity = this;
         if (Constant.isOnline(this)) {
             // The request is asynchronous, so the check below sees whatever extraparameter held
             // before. The handler applies the same choice again when the response arrives.
@@ -85,8 +85,7 @@ public class SplashActivity extends BaseActivity {
      * Call Webservice method
      */
     public void getaddata() {
-        AsyncHttpClient client;
-        client = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         // This thirty-second timeout is far longer than the two-second splash, so a slow reply can
         // land after MainActivity is showing.
         client.setTimeout(30000);

@@ -45,13 +45,13 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
             viewHolder.txtMenuName.setTextColor(activity.getResources().getColor(R.color.text_color_menu_select));
             Glide
                     .with(activity)
-                    .load(Integer.valueOf(Constant.menuIconSelected[position]))
+                    .load(Constant.menuIconSelected[position])
                     .centerCrop()
                     .into(viewHolder.imgMenuIcon);
         } else {
             Glide
                     .with(activity)
-                    .load(Integer.valueOf(Constant.menuIcon[position]))
+                    .load(Constant.menuIcon[position])
                     .centerCrop()
                     .into(viewHolder.imgMenuIcon);
             viewHolder.txtMenuName.setTextColor(activity.getResources().getColor(R.color.text_color_menu));

@@ -88,8 +88,8 @@ public class SCOTT_SelectedAdapter extends RecyclerView.Adapter<SCOTT_SelectedAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imgtrail = (CustomImageView) itemView.findViewById(R.id.imgtrail);
-            closetrail = (ImageView) itemView.findViewById(R.id.closetrail);
+            imgtrail = itemView.findViewById(R.id.imgtrail);
+            closetrail = itemView.findViewById(R.id.closetrail);
         }
 
     }

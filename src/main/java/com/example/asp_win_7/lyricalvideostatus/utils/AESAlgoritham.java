@@ -34,8 +34,7 @@ public class AESAlgoritham {
         int length = s.length() / 2;
         byte[] bytes = new byte[length];
         for (int i = 0; i < length; i++) {
-            int i2 = i * 2;
-            bytes[i] = (byte) Integer.parseInt(s.substring(i2, i2 + 2), 16);
+            bytes[i] = (byte) Integer.parseInt(s.substring(i * 2, i * 2 + 2), 16);
         }
         return bytes;
     }
@@ -55,16 +54,10 @@ public class AESAlgoritham {
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
 
             decrypted = cipher.doFinal(getChiperText(data));
-            if (decrypted.length <= 0) {
-                return decrypted;
-            }
             return decrypted;
         }catch (Exception e){
             try {
-                StringBuilder sb = new StringBuilder();
-                sb.append("[decrypt] ");
-                sb.append(e.getMessage());
-                throw new Exception(sb.toString());
+                throw new Exception("[decrypt] " + e.getMessage());
             } catch (Exception e2) {
                 e2.printStackTrace();
                 return null;

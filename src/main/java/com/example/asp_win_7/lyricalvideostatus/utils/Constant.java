@@ -132,7 +132,7 @@ public class Constant {
 
     public static final String INTENT_EXTRA_IMAGES = "images";
 
-    public static final int[] MaskImageView = new int[]{com.example.asp_win_7.lyricalvideostatus.R.attr.frame, com.example.asp_win_7.lyricalvideostatus.R.attr.image, com.example.asp_win_7.lyricalvideostatus.R.attr.mask};
+    public static final int[] MaskImageView = new int[]{R.attr.frame, R.attr.image, R.attr.mask};
     public static final String TEMP_TRANSPRET_VIDEO = "temp";
     public static final String MASK = "mask.png";
     public static String FILTER_TYPE = "FILTER_TYPE";
@@ -294,14 +294,11 @@ public class Constant {
     }
 
     public static String getCurrentDate(){
-        String setDate= "";
         Calendar time = Calendar.getInstance();
         Date currentLocalTime = time.getTime();
         System.out.println("Current time => " + currentLocalTime);
         DateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String localTime = date.format(currentLocalTime);
-        setDate=localTime;
-        return setDate;
+        return date.format(currentLocalTime);
     }
 
     /**
@@ -612,8 +609,7 @@ public class Constant {
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             // Any failure returns 0, including missing duration metadata, because parseLong(null)
             // throws and is caught below.
-            long timeInMillisec = Long.parseLong( time );
-            return timeInMillisec;
+            return Long.parseLong( time );
         }catch (Exception e){
             e.printStackTrace();
         } finally {
@@ -648,9 +644,7 @@ public class Constant {
 
         if((millis %1000/10)<10)
             centiseconds="0"+Long.toString((millis %1000/10));
-        String timePassed = (hours + ":" + minutes + ":" + seconds+"."+centiseconds);
-
-        return timePassed;
+        return (hours + ":" + minutes + ":" + seconds+"."+centiseconds);
     }
 
     public static String getDurationInSecond(long l) {
@@ -669,9 +663,7 @@ public class Constant {
         if ((l %3600%60)<10)
             seconds="0"+Long.toString((l %3600%60));
 
-        String timePassed = (hours + ":" + minutes + ":" + seconds);
-
-        return timePassed;
+        return (hours + ":" + minutes + ":" + seconds);
     }
     public static long progressDurationInMs(String durationString){
         // Expects "h:m:s" and allows fractional fields. "00:01:02.50" gives 62_500. Fewer than
