@@ -52,9 +52,9 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
 
     private LayoutInflater inflater;
     private Activity activity;
-    private static final String TAG = "CategoryAdapter";
+    private static final String TAG = "FavoriteListAdapter";
     private OnClickCallback<Integer, String, String, String> mSingleCallback;
-    private RealmResults<FavoutiteModel> rescheduledTrains;
+    private RealmResults<FavoutiteModel> favorites;
     int pos;
     Realm realm;
     private Preferenc preferenc;
@@ -69,9 +69,9 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
      * Keeps the Realm instance that deleteVideo writes to, so this must be called before any
      * delete. Until it is called, getItemCount reports zero rows.
      */
-    public void setData(RealmResults<FavoutiteModel> rescheduledTrains, Realm realm) {
+    public void setData(RealmResults<FavoutiteModel> favorites, Realm realm) {
         this.realm=realm;
-        this.rescheduledTrains = rescheduledTrains;
+        this.favorites = favorites;
         notifyDataSetChanged();
     }
 
@@ -83,27 +83,27 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         pos = position;
-        Log.e(TAG, "onBindViewHolder: " + rescheduledTrains.get(position).getVideoid());
+        Log.e(TAG, "onBindViewHolder: " + favorites.get(position).getVideoid());
         // Every stored field is passed through Constant.getDecriptValue before it is shown, played
         // or used in a path.
-        holder.txtVideoName.setText(Constant.getDecriptValue("" + rescheduledTrains.get(position).getName()));
+        holder.txtVideoName.setText(Constant.getDecriptValue("" + favorites.get(position).getName()));
         // The view and used counts must decode to whole numbers, because Long.parseLong throws
         // NumberFormatException on anything else.
-        holder.txtView.setText(Constant.format(Long.parseLong(Constant.getDecriptValue(rescheduledTrains.get(position).getView()))) + "+");
-        holder.txtDownload.setText(Constant.format(Long.parseLong(Constant.getDecriptValue(rescheduledTrains.get(position).getUsed()))) + "+");
+        holder.txtView.setText(Constant.format(Long.parseLong(Constant.getDecriptValue(favorites.get(position).getView()))) + "+");
+        holder.txtDownload.setText(Constant.format(Long.parseLong(Constant.getDecriptValue(favorites.get(position).getUsed()))) + "+");
         Glide.with(holder.videoplayer.getContext())
-                .load(Constant.getDecriptValue(rescheduledTrains.get(position).getThumb()))
+                .load(Constant.getDecriptValue(favorites.get(position).getThumb()))
                 .centerCrop().into(holder.videoplayer.thumbImageView);
         // A previously downloaded preview lives at <template folder>/<videoid>/temp plus the
         // extension of the video URL. When it exists it plays from disk instead of streaming the
         // lyrical URL.
         File localFile = new File(Constant.getVideoTemplateFolder(activity) + File.separator +
-                Constant.getDecriptValue(rescheduledTrains.get(position).getVideoid()) + File.separator + "temp" + Constant.getFileExtension(
-                Constant.getDecriptValue(rescheduledTrains.get(position).getVideo())));
+                Constant.getDecriptValue(favorites.get(position).getVideoid()) + File.separator + "temp" + Constant.getFileExtension(
+                Constant.getDecriptValue(favorites.get(position).getVideo())));
         if(localFile.exists()) {
-            holder.videoplayer.setUp(localFile.getPath(), Constant.getDecriptValue(rescheduledTrains.get(position).getName()), JzvdStd.SCREEN_WINDOW_LIST);
+            holder.videoplayer.setUp(localFile.getPath(), Constant.getDecriptValue(favorites.get(position).getName()), JzvdStd.SCREEN_WINDOW_LIST);
         }else {
-            holder.videoplayer.setUp(Constant.getDecriptValue(rescheduledTrains.get(position).getLyricas()), Constant.getDecriptValue(rescheduledTrains.get(position).getName()), JzvdStd.SCREEN_WINDOW_LIST);
+            holder.videoplayer.setUp(Constant.getDecriptValue(favorites.get(position).getLyricas()), Constant.getDecriptValue(favorites.get(position).getName()), JzvdStd.SCREEN_WINDOW_LIST);
         }
         // This is a static field, so it sets portrait fullscreen for every JzvdStd player, not
         // just this row.
@@ -111,14 +111,14 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
         holder.videoplayer.titleTextView.setVisibility(View.GONE);
         // The holder is tagged with the favourite it shows, so that download callbacks touch it only
         // while it still shows theirs. One recycled from another favourite drops that one's ring.
-        if (!rescheduledTrains.get(position).getVideoid().equals(holder.itemView.getTag())) {
+        if (!favorites.get(position).getVideoid().equals(holder.itemView.getTag())) {
             holder.seekbarTemplateProgress.setVisibility(View.GONE);
         }
-        holder.itemView.setTag(rescheduledTrains.get(position).getVideoid());
+        holder.itemView.setTag(favorites.get(position).getVideoid());
         // The effect file in the video's folder marks the template as ready. If it is present the
         // use button shows; if not, the download button shows.
         File file = new File(Constant.getVideoTemplateFolder(activity) + File.separator +
-                Constant.getDecriptValue(rescheduledTrains.get(position).getVideoid()) + File.separator + Constant.effectFileName);
+                Constant.getDecriptValue(favorites.get(position).getVideoid()) + File.separator + Constant.effectFileName);
         if (file.exists()) {
             holder.btnDownlodData.setVisibility(View.GONE);
             holder.seekbarTemplateProgress.setVisibility(View.GONE);
@@ -131,28 +131,28 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
             @Override
             public void onClick(View v) {
                 // Read now: deleting an earlier favourite during the download moves this one's row.
-                final String videoid = rescheduledTrains.get(position).getVideoid(), effectJson = rescheduledTrains.get(position).getEffectJson();
+                final String videoid = favorites.get(position).getVideoid(), effectJson = favorites.get(position).getEffectJson();
 
                 // Here the extension is taken from the URL downloaded below. If that file is already
                 // on disk, only the effect JSON is written and nothing is downloaded.
                 File localFile = new File(Constant.getVideoTemplateFolder(activity) + File.separator +
-                        Constant.getDecriptValue(rescheduledTrains.get(position).getVideoid()) + File.separator + "temp" + Constant.getFileExtension(
-                        Constant.getDecriptValue(Constant.getDecriptValue(rescheduledTrains.get(position).getLyricas()).equals("NA") ? rescheduledTrains.get(position).getVideo() : rescheduledTrains.get(position).getLyricas())));
+                        Constant.getDecriptValue(favorites.get(position).getVideoid()) + File.separator + "temp" + Constant.getFileExtension(
+                        Constant.getDecriptValue(Constant.getDecriptValue(favorites.get(position).getLyricas()).equals("NA") ? favorites.get(position).getVideo() : favorites.get(position).getLyricas())));
 
                 if(localFile.exists()) {
-                    Constant.writeToFile(Constant.getDecriptValue(rescheduledTrains.get(position).getEffectJson()), Constant.getVideoIDTemplateFolder(activity, Constant.getDecriptValue(rescheduledTrains.get(position).getVideoid())));
+                    Constant.writeToFile(Constant.getDecriptValue(favorites.get(position).getEffectJson()), Constant.getVideoIDTemplateFolder(activity, Constant.getDecriptValue(favorites.get(position).getVideoid())));
                 }
                 else {
                     // "NA" means there is no lyrical video, so the plain video is downloaded instead
                     String videoUrl;
-                    if(Constant.getDecriptValue(rescheduledTrains.get(position).getLyricas()).equals("NA")){
-                        videoUrl = Constant.getDecriptValue(rescheduledTrains.get(position).getVideo());
+                    if(Constant.getDecriptValue(favorites.get(position).getLyricas()).equals("NA")){
+                        videoUrl = Constant.getDecriptValue(favorites.get(position).getVideo());
                     }else {
-                        videoUrl = Constant.getDecriptValue(rescheduledTrains.get(position).getLyricas());
+                        videoUrl = Constant.getDecriptValue(favorites.get(position).getLyricas());
                     }
                     // Files go into the per-video template folder, named temp plus the extension
                     // of the chosen URL, so the existence checks above can find them.
-                    String path = Constant.getVideoTemplateFolder(activity) + File.separator + Constant.getDecriptValue(rescheduledTrains.get(position).getVideoid());
+                    String path = Constant.getVideoTemplateFolder(activity) + File.separator + Constant.getDecriptValue(favorites.get(position).getVideoid());
 
                     // The download button is swapped for the progress ring while the transfer
                     // runs.
@@ -184,8 +184,6 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                                     if (videoid.equals(holder.itemView.getTag())) {
                                         holder.seekbarTemplateProgress.setVisibility(View.GONE);
                                     }
-                                    ArrayList<VideoAll> videoAlls = new ArrayList<>();
-                                    preferenc.getString(Constant.DOWNLOAD);
                                     Type type = new TypeToken<ArrayList<VideoAll>>() {
                                     }.getType();
                                     // Reads the stored DOWNLOAD list. A missing entry parses to
@@ -219,23 +217,23 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
             @Override
             public void onClick(View v) {
                 // Templates without a lyrical video are played with a mask overlay
-                if(Constant.getDecriptValue(rescheduledTrains.get(position).getLyricas()).equals("NA")){
+                if(Constant.getDecriptValue(favorites.get(position).getLyricas()).equals("NA")){
                     // Read now: deleting an earlier favourite during the mask download moves this
                     // one's row.
-                    final String videoid = rescheduledTrains.get(position).getVideoid(), video = rescheduledTrains.get(position).getVideo();
+                    final String videoid = favorites.get(position).getVideoid(), video = favorites.get(position).getVideo();
                     // The editor reads this template's lyrical value from Constant.videoAll.
                     Constant.videoAll = new VideoAll();
-                    Constant.videoAll.setLyrical(rescheduledTrains.get(position).getLyricas());
+                    Constant.videoAll.setLyrical(favorites.get(position).getLyricas());
                     // The mask is kept as mask.png in the video's folder, so it is fetched once
                     // and then reused.
                     final File localFile = new File(Constant.getVideoTemplateFolder(activity) + File.separator
-                            + Constant.getDecriptValue(rescheduledTrains.get(position).getVideoid()) + File.separator + "mask.png");
+                            + Constant.getDecriptValue(favorites.get(position).getVideoid()) + File.separator + "mask.png");
                     if (localFile.exists()) {
                         // Masked playback uses the plain video file, whose extension comes from
                         // the video URL.
                         File localFile1 = new File(Constant.getVideoTemplateFolder(activity) + File.separator +
-                                Constant.getDecriptValue(rescheduledTrains.get(position).getVideoid()) + File.separator + "temp" + Constant.getFileExtension(
-                                Constant.getDecriptValue(rescheduledTrains.get(position).getVideo())));
+                                Constant.getDecriptValue(favorites.get(position).getVideoid()) + File.separator + "temp" + Constant.getFileExtension(
+                                Constant.getDecriptValue(favorites.get(position).getVideo())));
                         Intent intent = new Intent(activity, MediaActivity.class);
                         intent.putExtra(Constant.VIDEO_PATH, localFile1.getPath());
                         intent.putExtra(Constant.MASKING, true);
@@ -244,7 +242,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                         intent.putExtra("mask.png", localFile.getPath());
                         activity.startActivity(intent);
                     } else {
-                        String maskUrl = Constant.getDecriptValue(rescheduledTrains.get(position).getMask());
+                        String maskUrl = Constant.getDecriptValue(favorites.get(position).getMask());
                         holder.btnUseEffect.setVisibility(View.GONE);
                         holder.seekbarTemplateProgress.setVisibility(View.VISIBLE);
                         AndroidNetworking.download(maskUrl, localFile.getParent(), localFile.getName())
@@ -291,8 +289,8 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                     // Lyrical templates start MediaActivity with MASKING false and an empty mask
                     // path.
                     File localFile1 = new File(Constant.getVideoTemplateFolder(activity) + File.separator +
-                            Constant.getDecriptValue(rescheduledTrains.get(position).getVideoid()) + File.separator + "temp" + Constant.getFileExtension(
-                            Constant.getDecriptValue(rescheduledTrains.get(position).getVideo())));
+                            Constant.getDecriptValue(favorites.get(position).getVideoid()) + File.separator + "temp" + Constant.getFileExtension(
+                            Constant.getDecriptValue(favorites.get(position).getVideo())));
                     Intent intent = new Intent(activity, MediaActivity.class);
                     intent.putExtra(Constant.VIDEO_PATH, localFile1.getPath());
                     intent.putExtra(Constant.MASKING, false);
@@ -318,8 +316,8 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.delete_video_dialog);
-        ImageView btnYes = (ImageView) dialog.findViewById(R.id.btnYes);
-        ImageView btnNo = (ImageView) dialog.findViewById(R.id.btnNo);
+        ImageView btnYes = dialog.findViewById(R.id.btnYes);
+        ImageView btnNo = dialog.findViewById(R.id.btnNo);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -327,7 +325,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                 realm.beginTransaction();
                 // The videoid is matched in its stored, still-encoded form; it is not decoded
                 // first.
-                FavoutiteModel removeid = realm.where(FavoutiteModel.class).equalTo("videoid", rescheduledTrains.get(position).getVideoid()).findFirst();
+                FavoutiteModel removeid = realm.where(FavoutiteModel.class).equalTo("videoid", favorites.get(position).getVideoid()).findFirst();
                 Log.e("", "removeid: " + removeid);
                 if(removeid!=null) {
                     // Matching on id removes every entry that carries the same id, not only the
@@ -357,7 +355,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
 
     @Override
     public int getItemCount() {
-        return rescheduledTrains == null ? 0 : rescheduledTrains.size();
+        return favorites == null ? 0 : favorites.size();
     }
 
     public void setItemClickCallback(OnClickCallback mSingleCallback) {

@@ -46,16 +46,16 @@ import java.util.Collections;
  */
 public class VideoDownloaderAdapter extends RecyclerView.Adapter<VideoDownloaderAdapter.ViewHolder> {
 
-    private static final String TAG = "CategoryAdapter";
+    private static final String TAG = "VideoDownloaderAdapter";
     private LayoutInflater inflater;
     private OnClickCallback<Integer, String, String, String> mSingleCallback;
     private ArrayList<VideoAll> data = new ArrayList<>();
     private Activity activity;
     private Preferenc preferenc;
 
-    public VideoDownloaderAdapter(Activity activity1) {
-        inflater = (LayoutInflater) activity1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.activity = activity1;
+    public VideoDownloaderAdapter(Activity activity) {
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.activity = activity;
 
         preferenc = new Preferenc(activity);
     }
@@ -90,16 +90,16 @@ public class VideoDownloaderAdapter extends RecyclerView.Adapter<VideoDownloader
 
         // The path is template folder / decrypted id / "temp" plus the extension taken from the
         // decrypted video value. The same path is built again when the effect is used.
-        File zipFile = new File(Constant.getVideoTemplateFolder(activity) + File.separator + Constant.getDecriptValue(data.get(position).getId())
+        File localFile = new File(Constant.getVideoTemplateFolder(activity) + File.separator + Constant.getDecriptValue(data.get(position).getId())
                 + File.separator + "temp" + Constant.getFileExtension(Constant.getDecriptValue(data.get(position).getVideo())));
 
         // Play the downloaded copy when present, otherwise stream the remote video
-        if (zipFile.exists()) {
-            holder.videoplayer.setUp(zipFile.getPath(),
-                    Constant.getDecriptValue(data.get(position).getName()), 1);
+        if (localFile.exists()) {
+            holder.videoplayer.setUp(localFile.getPath(),
+                    Constant.getDecriptValue(data.get(position).getName()), JzvdStd.SCREEN_WINDOW_LIST);
         } else {
             holder.videoplayer.setUp(Constant.getDecriptValue(data.get(position).getLyrical()),
-                    Constant.getDecriptValue(data.get(position).getName()), 1);
+                    Constant.getDecriptValue(data.get(position).getName()), JzvdStd.SCREEN_WINDOW_LIST);
         }
 
         // This is a static field, so every JzvdStd player in the app goes fullscreen in portrait,
@@ -156,13 +156,13 @@ public class VideoDownloaderAdapter extends RecyclerView.Adapter<VideoDownloader
                     } else {
                         // Read now: a delete during the download moves this item's position.
                         final VideoAll item = data.get(position);
-                        String MASK = Constant.getDecriptValue(data.get(position).getMask());
+                        String maskUrl = Constant.getDecriptValue(data.get(position).getMask());
                         holder.btnUseEffect.setVisibility(View.GONE);
                         holder.seekbarTemplateProgress.setVisibility(View.VISIBLE);
 
                         // The mask is saved at exactly maskfile's folder and name. A later tap
                         // then finds it and opens MediaActivity straight away.
-                        AndroidNetworking.download(MASK, maskfile.getParent(), maskfile.getName())
+                        AndroidNetworking.download(maskUrl, maskfile.getParent(), maskfile.getName())
                                 .build()
                                 .setDownloadProgressListener(new DownloadProgressListener() {
                                     @Override

@@ -198,20 +198,18 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                             }
 
 
-                            ArrayList<VideoAll> lyrical = new ArrayList<>();
-                            String data1 = preferenc.getString(Constant.DOWNLOAD);
                             Type type = new TypeToken<ArrayList<VideoAll>>() {
                             }.getType();
                             // A missing or empty preference parses to null, which starts a fresh
                             // list. The entry is appended with no duplicate check, so each
                             // completed download adds another copy.
-                            ArrayList<VideoAll> Category_list = new Gson().fromJson(preferenc.getString(Constant.DOWNLOAD), type);
-                            if (Category_list == null) {
-                                Category_list = new ArrayList<>();
+                            ArrayList<VideoAll> downloads = new Gson().fromJson(preferenc.getString(Constant.DOWNLOAD), type);
+                            if (downloads == null) {
+                                downloads = new ArrayList<>();
                             }
-                            Category_list.add(data.get(0).getVideo().get(position));
+                            downloads.add(data.get(0).getVideo().get(position));
                             Gson gson = new Gson();
-                            String json = gson.toJson(Category_list);
+                            String json = gson.toJson(downloads);
                             preferenc.putString(Constant.DOWNLOAD, json);
 
                             // Rebinds every row so each one re-runs the effect-file check and
