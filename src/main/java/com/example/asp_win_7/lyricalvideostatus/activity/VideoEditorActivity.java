@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
@@ -118,7 +119,7 @@ public class VideoEditorActivity extends BaseActivity {
         if (isgalleryvideo) {
             galleryVideoPath = getIntent().getStringExtra(Constant.LOCAL_VIDEO_PATH);
         } else {
-            selectedImageModels = getIntent().getParcelableArrayListExtra("images");
+            selectedImageModels = getIntent().getParcelableArrayListExtra(Constant.INTENT_EXTRA_IMAGES);
             masking = getIntent().getBooleanExtra(Constant.MASKING, false);
             maskPath = getIntent().getStringExtra("mask.png");
             size = selectedImageModels.size();
@@ -293,24 +294,24 @@ public class VideoEditorActivity extends BaseActivity {
         height = height - 120;
         int width = displaymetrics.widthPixels;
         float bitmapWidth = bitmap.getWidth();
-        float bitmapHeigth = bitmap.getHeight();
-        int getWidth, getHeigth;
-        float aspectRatio = bitmapWidth / bitmapHeigth;
-        float aspectRatio1 = bitmapHeigth / bitmapWidth;
+        float bitmapHeight = bitmap.getHeight();
+        int newWidth, newHeight;
+        float aspectRatio = bitmapWidth / bitmapHeight;
+        float aspectRatio1 = bitmapHeight / bitmapWidth;
         if (bitmapWidth > width) {
-            getWidth = width;
-            getHeigth = (int) (width * aspectRatio1);
+            newWidth = width;
+            newHeight = (int) (width * aspectRatio1);
 
-        } else if (bitmapHeigth > height) {
-            getHeigth = height;
-            getWidth = (int) (height * aspectRatio);
+        } else if (bitmapHeight > height) {
+            newHeight = height;
+            newWidth = (int) (height * aspectRatio);
         } else {
-            getWidth = width;
-            getHeigth = (int) (width * aspectRatio1);
+            newWidth = width;
+            newHeight = (int) (width * aspectRatio1);
 
 
         }
-        return Bitmap.createScaledBitmap(bitmap, getWidth, getHeigth, false);
+        return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
     }
 
     /**
@@ -321,7 +322,7 @@ public class VideoEditorActivity extends BaseActivity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.render_video_dialog);
         ImageView btnYes = dialog.findViewById(R.id.btnYes);
         ImageView btnRemove = dialog.findViewById(R.id.btnremove);
@@ -366,7 +367,7 @@ public class VideoEditorActivity extends BaseActivity {
     }
 
     /**
-     * Builds the slideshow from the Img<n>.png files written by LongOperation. size must be
+     * Builds the slideshow from the Img<n>.png files written by SaveImagesTask. size must be
      * nonzero.
      */
     public void imageToVideo() {
@@ -387,8 +388,8 @@ public class VideoEditorActivity extends BaseActivity {
         } else {
             // The frames are already center-cropped to 720x1280, so this scale keeps that size
             // unchanged.
-            String cmd_old = "-y -framerate 1/" + single_image_duration + " -i " + Constant.getImageFolder(VideoEditorActivity.this) + "Img%1d.png -filter:v scale=720:1280 -r 30 -c:v libx264 -pix_fmt yuv420p -c:a aac -preset superfast " + Constant.getTempVideo(VideoEditorActivity.this, true);
-            command = cmd_old.split(" ");
+            String cmd = "-y -framerate 1/" + single_image_duration + " -i " + Constant.getImageFolder(VideoEditorActivity.this) + "Img%1d.png -filter:v scale=720:1280 -r 30 -c:v libx264 -pix_fmt yuv420p -c:a aac -preset superfast " + Constant.getTempVideo(VideoEditorActivity.this, true);
+            command = cmd.split(" ");
         }
         no = 1;
         execFFmpegBinary(command);
@@ -428,7 +429,7 @@ public class VideoEditorActivity extends BaseActivity {
         if (isgalleryvideo) {
             videoToVideo();
         } else {
-            new LongOperation().execute();
+            new SaveImagesTask().execute();
         }
     }
 
@@ -475,7 +476,7 @@ public class VideoEditorActivity extends BaseActivity {
      * Rewrites the image folder as Img0..Img(n-1).png, in selection order, for the slideshow
      * command.
      */
-    private class LongOperation extends AsyncTask<String, Void, String> {
+    private class SaveImagesTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... strings) {
@@ -694,7 +695,7 @@ public class VideoEditorActivity extends BaseActivity {
                 customProgressDialog.dismiss();
 
                 Intent intent = new Intent(VideoEditorActivity.this, MyCreationActivity.class);
-                intent.putExtra("finish", true);
+                intent.putExtra(Constant.Finish, true);
                 startActivity(intent);
 
             }

@@ -30,10 +30,10 @@ import java.io.IOException;
  * underscored fields hold this instance and its trimmer view.
  */
 public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideoListener {
-    private static final String TAG = "Activity_Base_Video_Tri";
+    private static final String TAG = "VideoTrimmerActivity";
 
     public K4LVideoTrimmerNew _k4LVideoTrimmerNew;
-    public VideoTrimmerActivity _activityBaseVideoTrimmerK4L;
+    public VideoTrimmerActivity _videoTrimmerActivity;
     public String galleryVideoPath, videoPath;
     public int videoHeight, videoWidth;
     public boolean masking;
@@ -49,7 +49,7 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         AdsClassnewOne.ShowADS(this);
-        _activityBaseVideoTrimmerK4L = this;
+        _videoTrimmerActivity = this;
 
         videoPath = getIntent().getStringExtra(Constant.VIDEO_PATH);
         galleryVideoPath = getIntent().getStringExtra(Constant.LOCAL_VIDEO_PATH);
@@ -109,15 +109,12 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
 
         // Positions are divided by 1000 because -ss and -t are given in seconds here.
         float start1 = start / 1000f;
-        float end1 = end / 1000f;
 
         // The selected length in milliseconds, fractions of a second included: 12.8 s gives 12800.
-        long diff = (long) (end - start);
-        _durationInMs = diff;
+        _durationInMs = (long) (end - start);
         // This is half the frame width: 1920 wide gives crop=960:height. ffmpeg centres the crop
         // by default.
         int width = videoWidth / 2;
-        int croppedSize = width / 2;
 
         // A timestamped name gives each trim its own file. -y still overwrites an existing one.
         _videoOp = getExternalFilesDir(null).getPath() + "/TRIM_" + System.currentTimeMillis() + ".mp4";
@@ -135,8 +132,6 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
             String[] cmd = new String[]{"-ss", start1 + "", "-y", "-i", galleryVideoPath, "-t", "" + ((end - start) / 1000f), "-filter:v", "crop=" + width + ":" + videoHeight + ",scale=720:1280", "-pix_fmt", "yuv420p", _videoOp};
             execFFmpegBinary(cmd);
         }
-
-        String[] cmd = new String[]{"-ss", start1 + "", "-y", "-i", galleryVideoPath, "-t", "" + ((end - start) / 1000f), "-filter:v", "crop=" + width + ":" + videoHeight + ",scale=720:1280", "-pix_fmt", "yuv420p", _videoOp};
     }
 
     @Override
@@ -243,7 +238,7 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
                     // off.
                     intent.putExtra(Constant.MASKING,false);
                     intent.putExtra("mask.png","");
-                    intent.putExtra("finish",true);
+                    intent.putExtra(Constant.Finish,true);
                     startActivity(intent);
 
                 }
