@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: favourites, the heart on a video row and the Favourite screen. */
+/** Favourites: the heart on a video row and the Favourite screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Jobs 2-8 on the main screen, launched from the splash; wide enough for a page of video rows. */
+/** The main screen, launched from the splash; wide enough for a page of video rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w900dp")
 public class MainScreenTest {
@@ -173,7 +173,6 @@ public class MainScreenTest {
         return shadowOf(activity).getNextStartedActivity().getDataString();
     }
 
-    // Job 2
     @Test
     public void categoryTabsShowDecryptedNamesFirstHighlighted() {
         launch(0, 0, false);
@@ -183,7 +182,6 @@ public class MainScreenTest {
         assertFalse(highlighted(1));
     }
 
-    // Job 3
     @Test
     public void videoRowsShowAndAnotherTabLoadsItsVideos() {
         launch(0, 0, false);
@@ -250,7 +248,6 @@ public class MainScreenTest {
         assertSame(asked, shadowOf(main).getLastRequestedPermission());
     }
 
-    // Job 4
     @Test
     public void sortMenuStoresChecksAndReloads() {
         launch(0, 0, false);
@@ -276,7 +273,6 @@ public class MainScreenTest {
         }
     }
 
-    // Job 5
     @Test
     public void drawerOpensClosesAndItsItemsWork() {
         launch(0, 0, false);
@@ -313,7 +309,6 @@ public class MainScreenTest {
         assertEquals(marketPage(), started(main));
     }
 
-    // Job 6
     @Test
     public void rateDialogFromSecondLaunchUntilRated() {
         SplashTest.offline(); // no loader or popup in the way
@@ -330,7 +325,6 @@ public class MainScreenTest {
         }
     }
 
-    // Job 7
     @Test
     public void backOpensPromotedAppsWhereRateAndCloseWork() {
         launch(1, 0, true);
@@ -388,7 +382,6 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
     }
 
-    // Job 8
     @Test
     public void promotedAppPopup() {
         launch(1, 0, true);

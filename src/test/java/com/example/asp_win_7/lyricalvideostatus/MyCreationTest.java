@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: My Creation, opened from the drawer of the main screen. */
+/** My Creation, opened from the drawer of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14 (mask photo video) and 15 (gallery-clip video), and the trimmer rules they rest on. */
+/** The mask photo video and the gallery-clip video, and the trimmer rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnVideoTest {
     static final String TEMPLATE = new File("stubs/server/media/lyric_friends.mp4").getAbsolutePath();

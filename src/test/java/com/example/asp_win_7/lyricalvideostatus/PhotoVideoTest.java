@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 (media picker) and 13 (lyrical photo video), from the app's start. */
+/** The media picker and the lyrical photo video, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoVideoTest {
 

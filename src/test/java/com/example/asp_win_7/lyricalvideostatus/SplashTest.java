@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the splash reads the ad settings and opens the main screen after 2 s. */
+/** The splash reads the ad settings and opens the main screen after 2 s. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

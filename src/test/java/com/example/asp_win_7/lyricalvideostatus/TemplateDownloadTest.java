@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9 (template download from a video row) and 11 (the Download screen). */
+/** The template download from a video row, and the Download screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateDownloadTest {
 
