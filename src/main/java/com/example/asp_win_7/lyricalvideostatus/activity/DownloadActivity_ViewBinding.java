@@ -38,7 +38,7 @@ public class DownloadActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat clicks, so back fires once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });

@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity {
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             boolean aBoolean = intent.getBooleanExtra(Constant.BRODCAST_SHARE_DOWNLOAD, false);
             if (aBoolean) {
                 Log.e(TAG, "onReceive: " + intent.getFloatExtra(Constant.PERSANTAGE, 0));

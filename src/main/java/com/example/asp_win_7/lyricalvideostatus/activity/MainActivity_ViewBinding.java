@@ -25,9 +25,9 @@ public class MainActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind() can detach the click listener from this view.
    */
-  private View view2131230786;
+  private View btnOpenDrawerView;
 
-  private View view2131230783;
+  private View btnMoreOptionView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -49,21 +49,21 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.txtVersion = Utils.findRequiredViewAsType(source, R.id.txtVersion, "field 'txtVersion'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnOpenDrawer, "field 'btnOpenDrawer' and method 'onViewClicked'");
     target.btnOpenDrawer = Utils.castView(view, R.id.btnOpenDrawer, "field 'btnOpenDrawer'", ImageView.class);
-    view2131230786 = view;
+    btnOpenDrawerView = view;
     // Both buttons share target.onViewClicked, which must tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnMoreOption, "field 'btnMoreOption' and method 'onViewClicked'");
     target.btnMoreOption = Utils.castView(view, R.id.btnMoreOption, "field 'btnMoreOption'", ImageView.class);
-    view2131230783 = view;
+    btnMoreOptionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.optionMenuView = Utils.findRequiredView(source, R.id.optionMenuView, "field 'optionMenuView'");
@@ -88,9 +88,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.optionMenuView = null;
 
     // Listeners are cleared so the views no longer reach the target after unbinding.
-    view2131230786.setOnClickListener(null);
-    view2131230786 = null;
-    view2131230783.setOnClickListener(null);
-    view2131230783 = null;
+    btnOpenDrawerView.setOnClickListener(null);
+    btnOpenDrawerView = null;
+    btnMoreOptionView.setOnClickListener(null);
+    btnMoreOptionView = null;
   }
 }

@@ -24,13 +24,13 @@ public class MediaActivity_ViewBinding implements Unbinder {
   /**
    * Each stored view exists only so unbind() can remove its listener.
    */
-  private View view2131230775;
+  private View btnBackView;
 
-  private View view2131230875;
+  private View layPhotoView;
 
-  private View view2131230876;
+  private View layVideoView;
 
-  private View view2131230777;
+  private View btnDoneSelectionView;
 
   @UiThread
   public MediaActivity_ViewBinding(MediaActivity target) {
@@ -45,43 +45,43 @@ public class MediaActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
     target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", ImageView.class);
-    view2131230775 = view;
+    btnBackView = view;
     // DebouncingOnClickListener drops further clicks on any bound view until the UI thread
     // re-enables it after the current one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.txtPhotoTitle = Utils.findRequiredViewAsType(source, R.id.txtPhotoTitle, "field 'txtPhotoTitle'", VTextView.class);
     view = Utils.findRequiredView(source, R.id.layPhoto, "field 'layPhoto' and method 'onViewClicked'");
     target.layPhoto = Utils.castView(view, R.id.layPhoto, "field 'layPhoto'", LinearLayout.class);
-    view2131230875 = view;
+    layPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.txtVideoTitle = Utils.findRequiredViewAsType(source, R.id.txtVideoTitle, "field 'txtVideoTitle'", VTextView.class);
     view = Utils.findRequiredView(source, R.id.layVideo, "field 'layVideo' and method 'onViewClicked'");
     target.layVideo = Utils.castView(view, R.id.layVideo, "field 'layVideo'", LinearLayout.class);
-    view2131230876 = view;
+    layVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
     // btnDoneSelection gets only a listener, no field, so the activity finds the view itself.
     view = Utils.findRequiredView(source, R.id.btnDoneSelection, "method 'onViewClicked'");
-    view2131230777 = view;
+    btnDoneSelectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -101,13 +101,13 @@ public class MediaActivity_ViewBinding implements Unbinder {
     target.layVideo = null;
     target.container = null;
 
-    view2131230775.setOnClickListener(null);
-    view2131230775 = null;
-    view2131230875.setOnClickListener(null);
-    view2131230875 = null;
-    view2131230876.setOnClickListener(null);
-    view2131230876 = null;
-    view2131230777.setOnClickListener(null);
-    view2131230777 = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
+    layPhotoView.setOnClickListener(null);
+    layPhotoView = null;
+    layVideoView.setOnClickListener(null);
+    layVideoView = null;
+    btnDoneSelectionView.setOnClickListener(null);
+    btnDoneSelectionView = null;
   }
 }

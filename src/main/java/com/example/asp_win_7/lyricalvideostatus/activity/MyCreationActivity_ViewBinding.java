@@ -18,7 +18,7 @@ import com.example.asp_win_7.lyricalvideostatus.R;
 public class MyCreationActivity_ViewBinding implements Unbinder {
   private MyCreationActivity target;
 
-  private View view2131230775;
+  private View btnBackView;
 
   @UiThread
   public MyCreationActivity_ViewBinding(MyCreationActivity target) {
@@ -32,10 +32,10 @@ public class MyCreationActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
     target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", ImageView.class);
-    view2131230775 = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // The back button calls the no-argument onViewClicked(), so that handler must keep taking
         // no parameters.
         target.onViewClicked();
@@ -55,7 +55,7 @@ public class MyCreationActivity_ViewBinding implements Unbinder {
     target.btnBack = null;
     target.listRecyclerview = null;
 
-    view2131230775.setOnClickListener(null);
-    view2131230775 = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
   }
 }

@@ -86,7 +86,7 @@ public class PhotoFragment extends Fragment {
                 Intent intent = new Intent(activity, VideoEditorActivity.class);
                 intent.putExtra(Constant.VIDEO_PATH, activity.getIntent().getStringExtra(Constant.VIDEO_PATH));
                 // A copy, since the static selection is cleared when the picker is left.
-                intent.putParcelableArrayListExtra("images", new ArrayList<>(selectedImageModelss));
+                intent.putParcelableArrayListExtra(Constant.INTENT_EXTRA_IMAGES, new ArrayList<>(selectedImageModelss));
                 intent.putExtra(Constant.MASKING, activity.getIntent().getBooleanExtra(Constant.MASKING, false));
                 intent.putExtra("mask.png", activity.getIntent().getStringExtra("mask.png"));
                 activity.startActivity(intent);
